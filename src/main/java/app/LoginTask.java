@@ -1,0 +1,32 @@
+package app;
+
+final class LoginTask implements Runnable 
+{
+	
+	private MainCanvas owner;
+
+	LoginTask( MainCanvas owner ) 
+	{
+		this.owner = owner;
+	}
+	
+	public final void run() 
+	{
+		try 
+		{	
+			this.owner.menu.clearItems();
+			this.owner.screenState = this.owner.stateLoading;
+			this.owner.isDirty = true;
+			
+			this.owner.isEnabled = false;
+			this.owner.midlet.navigator.show( StartMidlet.pauseFlag );
+			this.owner.midlet.displayHandle.setCurrent(this.owner.midlet.navigator.screen);
+		} 
+		catch ( SecurityException e ) 
+		{
+			this.owner.showExitAlert();
+		}
+		catch ( Exception e ) {}
+	}
+	
+}

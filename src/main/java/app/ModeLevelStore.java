@@ -1,0 +1,166 @@
+package app;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.rms.RecordEnumeration;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+
+/**
+ * Keeps a single profile record in the "Mode_Level_DB" record store, holding a level, four strings
+ * and a flag, in parallel arrays indexed the same way.
+ */
+public final class ModeLevelStore {
+
+    private String STORENAME = "";
+    int[] levels;
+    int[] flags;
+    String[] names;
+    String[] companies;
+    String[] owners;
+    String[] emails;
+    private int[] recordIDS;
+
+    /**
+     * On first run the store is empty, so one default record is written; otherwise the existing
+     * record is read into the arrays.
+     */
+    public ModeLevelStore() {
+        if (hasRecords()) {
+            System.out.println("Inside if of rms");
+            loadRecords();
+            return;
+        } else {
+            System.out.println("Inside else of rms");
+            // After this call the arrays have been filled by the loadRecords call inside
+            // saveRecord, which runs before the new record is added, so they are all zero length.
+            saveRecord(0, "sampleco", "Company", "sampleco", "owner@sampleco.example", 0);
+            return;
+        }
+    }
+
+    private static boolean hasRecords() {
+        try {
+            // Passing true creates the store if it is absent, so this also makes an empty store on
+            // first launch. The store is left open here.
+            RecordStore recordStore = RecordStore.openRecordStore("Mode_Level_DB", true);
+            if (recordStore.getNumRecords() > 0) {
+                return true;
+            } else {
+                return false;
+            }
+        } catch (RecordStoreException rsbuyappoptionexception) {
+            System.out.println(rsbuyappoptionexception);
+            rsbuyappoptionexception.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Replaces every record with one new record: it reloads to learn the current IDs, deletes
+     * each, then adds the new one. Fields are written in the order int, four UTF strings, int, and
+     * loadRecords must read them back in that same order.
+     */
+    protected final void saveRecord(int level, String name, String company, String owner, String email,
+            int flag) {
+        try {
+            // The reload must come first, since recordIDS is null until loadRecords has run, and
+            // the loop below would then fail.
+            loadRecords();
+            for (int k = 0; k < recordIDS.length; k++) {
+                deleteRecord(recordIDS[k]);
+            }
+
+            STORENAME = "Mode_Level_DB";
+            RecordStore recordStore = RecordStore.openRecordStore(STORENAME, true);
+            ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
+            DataOutputStream dataoutputstream;
+            (dataoutputstream = new DataOutputStream(bytearrayoutputstream)).writeInt(level);
+            dataoutputstream.writeUTF(name);
+            dataoutputstream.writeUTF(company);
+            dataoutputstream.writeUTF(owner);
+            dataoutputstream.writeUTF(email);
+            dataoutputstream.writeInt(flag);
+            byte data[] = bytearrayoutputstream.toByteArray();
+            // The bytes are taken before flush; DataOutputStream writes straight through to the
+            // array stream, so nothing is lost.
+            recordStore.addRecord(data, 0, data.length);
+            dataoutputstream.flush();
+            bytearrayoutputstream.reset();
+            bytearrayoutputstream.close();
+            dataoutputstream.close();
+            recordStore.closeRecordStore();
+        } catch (Exception exception) {
+            System.out.println((new StringBuffer("Problen in writeInBuyAppOptionDB=")).append(exception).toString());
+        }
+    }
+
+    /**
+     * Sizes every array to the record count. Every record read goes into index 0, so after several
+     * records only the last one enumerated survives, and other slots stay null or zero.
+     */
+    protected final void loadRecords() {
+        try {
+            STORENAME = "Mode_Level_DB";
+            RecordStore recordstore = RecordStore.openRecordStore(STORENAME, true);
+            // Passing true keeps the enumeration current, so records added or deleted during the
+            // walk are reflected.
+            RecordEnumeration recordenumeration = recordstore.enumerateRecords(null, null, true);
+            int i;
+            recordIDS = new int[i = recordstore.getNumRecords()];
+            levels = new int[i];
+            names = new String[i];
+            companies = new String[i];
+            owners = new String[i];
+            companies = new String[i];
+            emails = new String[i];
+            flags = new int[i];
+            // every record is read into the first slot
+            while (recordenumeration.hasNextElement()) {
+                int j = recordenumeration.nextRecordId();
+                ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(recordstore.getRecord(j));
+                DataInputStream datainputstream = new DataInputStream(bytearrayinputstream);
+                recordIDS[0] = j;
+                levels[0] = datainputstream.readInt();
+                names[0] = datainputstream.readUTF();
+                companies[0] = datainputstream.readUTF();
+                owners[0] = datainputstream.readUTF();
+                emails[0] = datainputstream.readUTF();
+                flags[0] = datainputstream.readInt();
+                bytearrayinputstream.reset();
+                bytearrayinputstream.close();
+                datainputstream.close();
+            }
+
+            recordstore.closeRecordStore();
+        } catch (Exception exception) {
+            System.out.println((new StringBuffer("Problem in Read Scheduled ... DB=")).append(exception).toString());
+        }
+    }
+
+    /**
+     * Deletes the record with ID i if it exists. An ID not in the store is ignored, since the loop
+     * only deletes on an exact match.
+     */
+    private void deleteRecord(int i) {
+        try {
+            STORENAME = "Mode_Level_DB";
+            RecordStore recordstore = RecordStore.openRecordStore(STORENAME, true);
+            RecordEnumeration recordenumeration = recordstore.enumerateRecords(null, null, true);
+            if (recordenumeration.numRecords() > 0) {
+                while (recordenumeration.hasNextElement()) {
+                    int j = recordenumeration.nextRecordId();
+                    if (i == j) {
+                        recordstore.deleteRecord(j);
+                    }
+                }
+            }
+            recordstore.closeRecordStore();
+        } catch (Exception exception) {
+            System.out.println("Exception in deleting record into RMS.");
+        }
+    }
+}

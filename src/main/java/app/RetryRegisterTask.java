@@ -1,0 +1,34 @@
+package app;
+
+final class RetryRegisterTask implements Runnable 
+{
+	
+	private MainCanvas owner;
+
+	RetryRegisterTask( MainCanvas owner ) 
+	{
+		this.owner = owner;
+	}
+	
+	public final void run() 
+	{
+		try 
+		{
+			
+			this.owner.menu.clearItems();
+			
+			this.owner.isDirty 		= false;
+			this.owner.isEnabled 	= true;
+			
+			this.owner.midlet.settingsStore.show( StartMidlet.showAdsFlag );
+			
+			this.owner.midlet.displayHandle.setCurrent( this.owner.midlet.settingsStore.screen );
+		} 
+		catch ( SecurityException e ) 
+		{
+			this.owner.showExitAlert();
+		}
+		catch ( Exception e ) {}
+	}
+	
+}

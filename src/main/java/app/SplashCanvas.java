@@ -1,0 +1,93 @@
+package app;
+
+import java.util.Timer;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+import unnamed.RateMyAppController;
+import unnamed.TrialAdController;
+
+/**
+ * Full-screen splash that shows the splash image while SplashLoader runs on its own thread, then
+ * switches to mainCanvas once loadState becomes 1.
+ */
+public final class SplashCanvas extends Canvas
+{
+	StartMidlet	midlet;
+	private int	paintCount = 0;
+	byte		loadState				= 0;
+	RateMyAppController		link;
+	private Timer	repaintTimer;
+	
+	public SplashCanvas(StartMidlet midlet)
+	{
+		this.setFullScreenMode(true);
+		this.midlet = midlet;
+
+		 Font.getFont(Font.FACE_PROPORTIONAL,
+				  Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+		 
+		 // Loading runs off the UI thread so paint keeps drawing the splash meanwhile.
+		 Thread thread = new Thread(new SplashLoader(this));
+		 thread.start();
+	}
+	
+	private void stopTimer() 
+	{
+		if (repaintTimer != null) 
+		{
+			repaintTimer.cancel();
+			repaintTimer = null;
+		}
+	}
+	
+	protected final void showNotify()
+	{
+		 if (repaintTimer == null) 
+		 {
+			 repaintTimer = new Timer();
+			 // Repaints once a second from the start. The timer is the only thing that makes paint
+			 // notice loadState changing to 1.
+			 repaintTimer.schedule(new RepaintTask(this), 0, 1000);
+		 }
+	}
+	
+	protected final void hideNotify()
+	{
+		stopTimer();
+	}
+	
+	protected final void paint(Graphics g)
+	{
+		int w = this.getWidth();
+		int h = this.getHeight();
+		if(loadState == 0)
+		{
+			g.drawImage(Assets.splashImage,w/2,h/2,Graphics.VCENTER | Graphics.HCENTER);	
+		}
+		else if(loadState == 1)
+		{
+			// skipLogin picks the first screen: state 0 directly, or the login state.
+			if(this.midlet.skipLogin == true)
+			{
+				
+				this.midlet.mainCanvas.screenState = 0;
+				this.midlet.display.setCurrent(this.midlet.mainCanvas);
+			}
+			else
+			{
+				
+				this.midlet.mainCanvas.screenState = this.midlet.mainCanvas.stateLogin;
+				this.midlet.display.setCurrent(this.midlet.mainCanvas);
+			}
+			TrialAdController.advanceScreen();
+			// Stops the timer so this hand-off does not repeat on later ticks.
+			this.stopTimer();
+		}
+		paintCount++;
+	}
+
+}

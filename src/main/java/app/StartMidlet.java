@@ -1,0 +1,194 @@
+package app;
+
+import java.util.Hashtable;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
+
+import unnamed.TrialAdController;
+
+public class StartMidlet extends MIDlet {
+    public AppContext appContext;
+    public MainScreenView mainScreenView;
+    public Display displayHandle;
+    protected DataStore dataStore;
+    protected ResourceLoader eventRouter;
+    protected OptionsStore optionsStore;
+    protected CanvasHolder canvasHolder;
+    protected AppSettings appSettings;
+    protected Settings settingsStore;
+    protected Navigator navigator;
+    protected MainScreen splashScreen;
+    protected Preferences preferences;
+    protected PlayerView playerView;
+    public Renderer renderer;
+    public static boolean showAdsFlag = true;
+    public static boolean pauseFlag = true;
+    public static boolean settingsScreenFlag = true;
+
+    public static boolean soundFlag = true;
+    private static int pageCount;
+    private static int imageCount;
+
+    public static String countLabel;
+    public static String companyName;
+    public static String modeLabel;
+    public static String versionLabel;
+    public boolean singlePage;
+    public boolean exitFlag;
+    public String platformName;
+    private TrialAdController trialAdController;
+    // ad configuration handed to VservManager
+    static Hashtable configHashTable;
+    static MIDlet vservMidlet;
+    static boolean isStartInstanceRunning;
+    static boolean isEndInstanceRunning;
+
+    /**
+     * Called by the platform on exit. The first call only shows the end ad and returns without
+     * cleanup; isEndInstanceRunning makes any later call return at once.
+     */
+    public void destroyApp(boolean arg0) {
+        // Kept in a static field so it is set before being passed to VservManager.
+        vservMidlet = this;
+        if (isEndInstanceRunning) {
+            return;
+        }
+
+        isEndInstanceRunning = true;
+        // A new table each time, because configHashTable is static and startApp also replaces it;
+        // the end ad must not reuse the start ad's template.
+        configHashTable = new Hashtable();
+        configHashTable.put("staticAdOnlyOnFailure", "false");
+        configHashTable.put("zoneId", "YOUR_ZONE_ID");
+        configHashTable.put("viewMandatory", "true");
+        configHashTable.put("staticAdResource", "Your_Resource_Name.Extention");
+        configHashTable.put("supportedScreens",
+                "352x288|300x250|216x162|168x126|120x90");
+        configHashTable.put("staticAdPosition", "0");
+        configHashTable.put("staticAdTemplate", "staticAd_end.txt");
+        configHashTable.put("showAds", "true");
+
+        VservManager vservManager = new VservManager(vservMidlet,
+                configHashTable);
+        vservManager.showAtEnd();
+    }
+
+    protected void pauseMainApp() {
+    }
+
+    protected void startMainApp() {
+        displayHandle.setCurrent(mainScreenView);
+    }
+
+    public final void showScreen(Displayable d) {
+        displayHandle.setCurrent(d);
+    }
+
+    public final void initTrialAds() {
+
+        this.trialAdController = new TrialAdController(this, this.appContext);
+        // Sizes assume a 240x320 screen.
+        TrialAdController.setViewport(240, 320, 2, 300);
+        TrialAdController.setSize(240, 320);
+        TrialAdController.setLogo(Resources.logo);
+
+    }
+
+    public final void hideAds() {
+        TrialAdController.hideAd();
+    }
+
+    /**
+     * Until VservManager.startMainApp is set the app is still in the ad phase, so pauseMainApp is
+     * not called.
+     */
+    protected void pauseApp() {
+        if (!VservManager.startMainApp) {
+            return;
+        }
+        pauseMainApp();
+    }
+
+    public void constructorMainApp() {
+        singlePage = false;
+        exitFlag = false;
+        displayHandle = Display.getDisplay(this);
+        // load all resources
+        new Resources();
+        appContext = new AppContext(this);
+        mainScreenView = new MainScreenView(this);
+        dataStore = new DataStore();
+        eventRouter = new ResourceLoader(this);
+        optionsStore = new OptionsStore();
+        canvasHolder = new CanvasHolder(this, appContext);
+        playerView = new PlayerView(displayHandle, this, appContext);
+        appSettings = new AppSettings(this);
+        settingsStore = new Settings(this);
+        navigator = new Navigator(this);
+        splashScreen = new MainScreen(this);
+        preferences = new Preferences(this);
+
+        renderer = new Renderer(this);
+
+        // Records must be loaded before index 0 of each array is read; an empty store would throw
+        // ArrayIndexOutOfBoundsException here.
+        dataStore.loadRecords();
+        pageCount = dataStore.levels[0];
+        countLabel = dataStore.names[0];
+        companyName = dataStore.companies[0];
+        modeLabel = dataStore.owners[0];
+        versionLabel = dataStore.emails[0];
+        imageCount = dataStore.flags[0];
+        System.out.println("Count========" + pageCount);
+        System.out.println("imageCounter=======" + imageCount);
+        // Only an exact count of 1 selects single-page mode; 0 or larger counts leave it false.
+        if (pageCount == 1) {
+            singlePage = true;
+        }
+        optionsStore.load();
+        // Sound stays on by default when no settings were saved.
+        if (OptionsStore.settings.length > 0) {
+            soundFlag = OptionsStore.settings[0];
+        }
+        platformName = System.getProperty("microedition.platform");
+        System.out.println("os is........" + platformName);
+
+    }
+
+    /**
+     * Lifecycle entry, run on every start and resume. Once VservManager.startMainApp is true the
+     * start ad is skipped and the main screen is shown directly; before that, the start ad is
+     * requested only once per process.
+     */
+    protected void startApp() {
+        if (VservManager.startMainApp) {
+            this.startMainApp();
+            return;
+        }
+
+        // Guards against a second startApp call (for example after a pause) building another
+        // VservManager while the first start ad is still pending.
+        if (isStartInstanceRunning) {
+            return;
+        }
+
+        isStartInstanceRunning = true;
+        configHashTable = new Hashtable();
+        configHashTable.put("staticAdOnlyOnFailure", "false");
+        configHashTable.put("staticAdTemplate", "staticAd_start.txt");
+        configHashTable.put("zoneId", "YOUR_ZONE_ID");
+        configHashTable.put("viewMandatory", "true");
+        configHashTable.put("staticAdPosition", "0");
+        configHashTable.put("staticAdResource", "Your_Resource_Name.Extention");
+        configHashTable.put("supportedScreens",
+                "352x288|300x250|216x162|168x126|120x90");
+
+        configHashTable.put("showAds", "true");
+
+        VservManager vservManager = new VservManager(this, configHashTable);
+        vservManager.showAtStart();
+    }
+
+}
