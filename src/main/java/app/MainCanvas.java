@@ -58,7 +58,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 	private Font font;
 
 	// Renderer for drawing
-	private PanelRenderer panelRenderer;
+	private MenuScreens panelRenderer;
 
 	protected boolean isEnabled = false;
 
@@ -87,13 +87,14 @@ public final class MainCanvas extends Canvas implements CommandListener {
 	protected String confirmNewPassword;
 
 	protected String passwordInput;
+	protected String confirmPasswordInput;
 	protected String savedPassword;
 	protected String newHintQuestion;
 
 	protected String newHintAnswer;
 	protected String email;
 
-	protected String selectedItem;
+	protected String selectedItem = "";
 
 	protected String password;
 	protected String confirmPassword;
@@ -114,7 +115,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 		this.setFullScreenMode(true);
 		this.screenWidth = this.getWidth();
 		this.screenHeight = this.getHeight();
-		this.panelRenderer = new PanelRenderer(this, this.midlet, this.screenWidth, this.screenHeight);
+		this.panelRenderer = new MenuScreens(this, this.midlet, this.screenWidth, this.screenHeight);
 		this.menu = new SelectionMenu();
 		// Font 0, 0, 8 is the system face, plain style, small size.
 		this.font = Font.getFont(0, 0, 8);
@@ -280,7 +281,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 					TrialAdController.paintTopBanner(graphics);
 				}
 			}
-			this.panelRenderer.drawSettingsMenu(graphics);
+			this.panelRenderer.drawSettings(graphics);
 		} else if (this.screenState == this.stateGallery) {
 
 			graphics.drawImage(Resources.background, this.screenWidth / 2, this.screenHeight / 2, 3);
@@ -477,15 +478,15 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			TrialAdController.setTopAdVisible(false);
 			TrialAdController.setBottomAdVisible(false);
 		} else if (selection.equalsIgnoreCase("LoginPassword")) {
-			this.midlet.inputForm.prepare("Password (Max 8 characters)", null);
-			this.midlet.show(this.midlet.inputForm.form);
+			this.midlet.inputForm.showInputBox("Password (Max 8 characters)", null);
+			this.midlet.showScreen(this.midlet.inputForm.textBox);
 		} else if (selection.equalsIgnoreCase("forgot")) {
-			this.midlet.show(this.midlet.forgotPasswordScreen);
+			this.midlet.showScreen(this.midlet.forgotPasswordScreen);
 		} else if (selection.equalsIgnoreCase("submit")) {
 			this.comparePasswordAtLogin();
 		} else if (selection.equalsIgnoreCase("exit")) {
 			// Exit goes to the screen the ad controller returns, not straight to destroyApp.
-			this.midlet.display.setCurrent(TrialAdController.getNextScreen());
+			this.midlet.displayHandle.setCurrent(TrialAdController.getNextScreen());
 		}
 
 	}
@@ -502,7 +503,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			// directly or switches to the main menu with item 1 selected.
 			if (StartMidlet.skipMainMenu) {
 				this.menu.clearItems();
-				this.midlet.show(this.midlet.startScreen.displayable);
+				this.midlet.showScreen(this.midlet.startScreen.form);
 			} else {
 				this.menu.clearItems();
 				this.menu.selectedIndex = 1;
@@ -528,40 +529,40 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			TrialAdController.setTopAdVisible(false);
 			TrialAdController.setBottomAdVisible(false);
 		} else if (selection.equalsIgnoreCase("Password")) {
-			this.midlet.inputForm.prepare("Password (Max 8 characters)", null);
-			this.midlet.show(this.midlet.inputForm.form);
+			this.midlet.inputForm.showInputBox("Password (Max 8 characters)", null);
+			this.midlet.showScreen(this.midlet.inputForm.textBox);
 		} else if (selection.equalsIgnoreCase("Comfirm_Password")) {
-			this.midlet.inputForm.prepare("Password (Max 8 characters)", null);
-			this.midlet.show(this.midlet.inputForm.form);
+			this.midlet.inputForm.showInputBox("Password (Max 8 characters)", null);
+			this.midlet.showScreen(this.midlet.inputForm.textBox);
 		} else if (selection.equalsIgnoreCase("Hint_Question")) {
-			this.midlet.inputForm.prepare("Hint Question (Max 20 characters)", null);
-			this.midlet.show(this.midlet.inputForm.form);
+			this.midlet.inputForm.showInputBox("Hint Question (Max 20 characters)", null);
+			this.midlet.showScreen(this.midlet.inputForm.textBox);
 		} else if (selection.equalsIgnoreCase("Hint_Answer")) {
-			this.midlet.inputForm.prepare("Hint Answer (Max 20 characters)", null);
-			this.midlet.show(this.midlet.inputForm.form);
+			this.midlet.inputForm.showInputBox("Hint Answer (Max 20 characters)", null);
+			this.midlet.showScreen(this.midlet.inputForm.textBox);
 		} else if (selection.equalsIgnoreCase("Email")) {
-			this.midlet.inputForm.prepare("Email Id", null);
-			this.midlet.show(this.midlet.inputForm.form);
+			this.midlet.inputForm.showInputBox("Email Id", null);
+			this.midlet.showScreen(this.midlet.inputForm.textBox);
 		} else if (selection.equalsIgnoreCase("submitreg")) {
 			if (this.isRegisterDataValid()) {
 				// Saves only after every rule passes. Field values are passed as they are, so a
 				// restored field saves the stored value.
-				this.midlet.dataSender.saveDetails(1, this.password, this.hintQuestion, this.hintAnswer, this.email, 1);
+				this.midlet.dataStore.saveDetails(1, this.password, this.hintQuestion, this.hintAnswer, this.email, 1);
 				// The contacts hint is shown only on first registration, not when editing existing
 				// details.
-				if (!this.midlet.isRegistered) {
+				if (!this.midlet.singlePage) {
 					if (AppSettings.phoneContactsFound == false) {
 						this.showAlert("Information", " To show all the contacts, please copy SIM contacts "
 								+ "to the phone.");
 					}
 				}
-				if (!this.midlet.isRegistered) {
+				if (!this.midlet.singlePage) {
 					if (!StartMidlet.skipMainMenu) {
 						this.menu.clearItems();
 						this.screenState = this.stateMainMenu;
 					} else {
 						this.menu.clearItems();
-						this.midlet.show(this.midlet.startScreen.displayable);
+						this.midlet.showScreen(this.midlet.startScreen.form);
 					}
 				} else {
 					this.menu.clearItems();
@@ -569,7 +570,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				}
 			} else {
 				// Editing existing details: restore the stored values
-				if (this.midlet.isRegistered) {
+				if (this.midlet.singlePage) {
 					// Putting the same stored object into password and passwordInput makes the
 					// later reference checks treat the password as unchanged.
 					this.password = this.passwordInput = StartMidlet.storedPassword;
@@ -583,7 +584,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				this.screenState = this.stateLogin;
 			}
 		} else if (selection.equalsIgnoreCase("exit")) {
-			this.midlet.display.setCurrent(TrialAdController.getNextScreen());
+			this.midlet.displayHandle.setCurrent(TrialAdController.getNextScreen());
 		}
 
 	}
@@ -662,10 +663,10 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			// screen. With exit enabled, the controller's screen is shown whatever the ready
 			// state.
 			if (!(TrialAdController.isAdsEnabled()) && !(TrialAdController.isAdReady())) {
-				this.midlet.display.setCurrent(this);
+				this.midlet.displayHandle.setCurrent(this);
 			} else if (!(TrialAdController.isExitEnabled())) {
 				if (!(TrialAdController.isAdReady())) {
-					this.midlet.display.setCurrent(this);
+					this.midlet.displayHandle.setCurrent(this);
 				} else {
 					TrialAdController.showScreen(this);
 				}
@@ -678,10 +679,10 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			this.screenState = this.stateFiles;
 		} else if (selection.equalsIgnoreCase("gallery")) {
 			if (!(TrialAdController.isAdsEnabled()) && !(TrialAdController.isAdReady())) {
-				this.midlet.display.setCurrent(this);
+				this.midlet.displayHandle.setCurrent(this);
 			} else if (!(TrialAdController.isExitEnabled())) {
 				if (!(TrialAdController.isAdReady())) {
-					this.midlet.display.setCurrent(this);
+					this.midlet.displayHandle.setCurrent(this);
 				} else {
 					TrialAdController.showScreen(this);
 				}
@@ -694,10 +695,10 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			TrialAdController.refreshAd();
 		} else if (selection.equalsIgnoreCase("contact")) {
 			if (!(TrialAdController.isAdsEnabled()) && !(TrialAdController.isAdReady())) {
-				this.midlet.display.setCurrent(this);
+				this.midlet.displayHandle.setCurrent(this);
 			} else if (!(TrialAdController.isExitEnabled())) {
 				if (!(TrialAdController.isAdReady())) {
-					this.midlet.display.setCurrent(this);
+					this.midlet.displayHandle.setCurrent(this);
 				} else {
 					TrialAdController.showScreen(this);
 				}
@@ -706,15 +707,15 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			}
 			// Contacts load on a separate thread so the event thread keeps painting the loading
 			// screen.
-			ContactsTask task = new ContactsTask(this);
+			RegisterTask task = new RegisterTask(this);
 			Thread thread = new Thread(task);
 			thread.start();
 		} else if (selection.equalsIgnoreCase("setting")) {
 			if (!(TrialAdController.isAdsEnabled()) && !(TrialAdController.isAdReady())) {
-				this.midlet.display.setCurrent(this);
+				this.midlet.displayHandle.setCurrent(this);
 			} else if (!(TrialAdController.isExitEnabled())) {
 				if (!(TrialAdController.isAdReady())) {
-					this.midlet.display.setCurrent(this);
+					this.midlet.displayHandle.setCurrent(this);
 				} else {
 					TrialAdController.showScreen(this);
 				}
@@ -730,7 +731,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			this.midlet.showAbout();
 
 		} else if (selection.equalsIgnoreCase("exit")) {
-			this.midlet.display.setCurrent(TrialAdController.getNextScreen());
+			this.midlet.displayHandle.setCurrent(TrialAdController.getNextScreen());
 		}
 
 	}
@@ -750,25 +751,25 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			System.out.println("handleOkFileMenu//" + selection + "..." + this.selectedFile);
 			if (selection.equalsIgnoreCase("contacts")) {
 				if (!(TrialAdController.isAdsEnabled()) && !(TrialAdController.isAdReady())) {
-					this.midlet.display.setCurrent(this);
+					this.midlet.displayHandle.setCurrent(this);
 				} else if (!(TrialAdController.isExitEnabled())) {
 					if (!(TrialAdController.isAdReady())) {
-						this.midlet.display.setCurrent(this);
+						this.midlet.displayHandle.setCurrent(this);
 					} else {
 						TrialAdController.showScreen(this);
 					}
 				} else {
 					TrialAdController.showScreen(this);
 				}
-				ContactsFileTask task = new ContactsFileTask(this);
+				LoginTask task = new LoginTask(this);
 				Thread thread = new Thread(task);
 				thread.start();
 			} else if (selection.equalsIgnoreCase("Images")) {
 				if (!(TrialAdController.isAdsEnabled()) && !(TrialAdController.isAdReady())) {
-					this.midlet.display.setCurrent(this);
+					this.midlet.displayHandle.setCurrent(this);
 				} else if (!(TrialAdController.isExitEnabled())) {
 					if (!(TrialAdController.isAdReady())) {
-						this.midlet.display.setCurrent(this);
+						this.midlet.displayHandle.setCurrent(this);
 					} else {
 						TrialAdController.showScreen(this);
 					}
@@ -778,16 +779,16 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				// Only the image list gets the select command added before loading starts.
 				this.fileListScreen.list.addCommand(this.fileListScreen.selectCommand);
 				this.fileListScreen.list.setSelectCommand(this.fileListScreen.selectCommand);
-				ImagesFileTask task = new ImagesFileTask(this);
+				RefreshViewTask task = new RefreshViewTask(this);
 				Thread thread = new Thread(task);
 				thread.start();
 
 			} else if (selection.equalsIgnoreCase("Videos")) {
 				if (!(TrialAdController.isAdsEnabled()) && !(TrialAdController.isAdReady())) {
-					this.midlet.display.setCurrent(this);
+					this.midlet.displayHandle.setCurrent(this);
 				} else if (!(TrialAdController.isExitEnabled())) {
 					if (!(TrialAdController.isAdReady())) {
-						this.midlet.display.setCurrent(this);
+						this.midlet.displayHandle.setCurrent(this);
 					} else {
 						TrialAdController.showScreen(this);
 					}
@@ -795,23 +796,23 @@ public final class MainCanvas extends Canvas implements CommandListener {
 					TrialAdController.showScreen(this);
 				}
 
-				VideosFileTask task = new VideosFileTask(this);
+				RefreshAltViewTask task = new RefreshAltViewTask(this);
 				Thread thread = new Thread(task);
 				thread.start();
 			} else if (selection.equalsIgnoreCase("Audios")) {
 
 				if (!(TrialAdController.isAdsEnabled()) && !(TrialAdController.isAdReady())) {
-					this.midlet.display.setCurrent(this);
+					this.midlet.displayHandle.setCurrent(this);
 				} else if (!(TrialAdController.isExitEnabled())) {
 					if (!(TrialAdController.isAdReady())) {
-						this.midlet.display.setCurrent(this);
+						this.midlet.displayHandle.setCurrent(this);
 					} else {
 						TrialAdController.showScreen(this);
 					}
 				} else {
 					TrialAdController.showScreen(this);
 				}
-				AudiosFileTask task = new AudiosFileTask(this);
+				RefreshEditTask task = new RefreshEditTask(this);
 				Thread thread = new Thread(task);
 				thread.start();
 			} else if (selection.equalsIgnoreCase("back")) {
@@ -838,62 +839,62 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			System.out.println("handleOkFileMenu//" + selection + "..." + this.selectedFile);
 			if (selection.equalsIgnoreCase("contacts")) {
 				if (!(TrialAdController.isAdsEnabled()) && !(TrialAdController.isAdReady())) {
-					this.midlet.display.setCurrent(this);
+					this.midlet.displayHandle.setCurrent(this);
 				} else if (!(TrialAdController.isExitEnabled())) {
 					if (!(TrialAdController.isAdReady())) {
-						this.midlet.display.setCurrent(this);
+						this.midlet.displayHandle.setCurrent(this);
 					} else {
 						TrialAdController.showScreen(this);
 					}
 				} else {
 					TrialAdController.showScreen(this);
 				}
-				ContactsPickTask task = new ContactsPickTask(this);
+				RetryRegisterTask task = new RetryRegisterTask(this);
 				Thread thread = new Thread(task);
 				thread.start();
 			} else if (selection.equalsIgnoreCase("Images")) {
 				if (!(TrialAdController.isAdsEnabled()) && !(TrialAdController.isAdReady())) {
-					this.midlet.display.setCurrent(this);
+					this.midlet.displayHandle.setCurrent(this);
 				} else if (!(TrialAdController.isExitEnabled())) {
 					if (!(TrialAdController.isAdReady())) {
-						this.midlet.display.setCurrent(this);
+						this.midlet.displayHandle.setCurrent(this);
 					} else {
 						TrialAdController.showScreen(this);
 					}
 				} else {
 					TrialAdController.showScreen(this);
 				}
-				ImagesPickTask task = new ImagesPickTask(this);
+				RefreshSettingsTask task = new RefreshSettingsTask(this);
 				Thread thread = new Thread(task);
 				thread.start();
 			} else if (selection.equalsIgnoreCase("Videos")) {
 				if (!(TrialAdController.isAdsEnabled()) && !(TrialAdController.isAdReady())) {
-					this.midlet.display.setCurrent(this);
+					this.midlet.displayHandle.setCurrent(this);
 				} else if (!(TrialAdController.isExitEnabled())) {
 					if (!(TrialAdController.isAdReady())) {
-						this.midlet.display.setCurrent(this);
+						this.midlet.displayHandle.setCurrent(this);
 					} else {
 						TrialAdController.showScreen(this);
 					}
 				} else {
 					TrialAdController.showScreen(this);
 				}
-				VideosPickTask task = new VideosPickTask(this);
+				RefreshAltSettingsTask task = new RefreshAltSettingsTask(this);
 				Thread thread = new Thread(task);
 				thread.start();
 			} else if (selection.equalsIgnoreCase("Audios")) {
 				if (!(TrialAdController.isAdsEnabled()) && !(TrialAdController.isAdReady())) {
-					this.midlet.display.setCurrent(this);
+					this.midlet.displayHandle.setCurrent(this);
 				} else if (!(TrialAdController.isExitEnabled())) {
 					if (!(TrialAdController.isAdReady())) {
-						this.midlet.display.setCurrent(this);
+						this.midlet.displayHandle.setCurrent(this);
 					} else {
 						TrialAdController.showScreen(this);
 					}
 				} else {
 					TrialAdController.showScreen(this);
 				}
-				AudiosPickTask task = new AudiosPickTask(this);
+				RefreshReportTask task = new RefreshReportTask(this);
 				Thread thread = new Thread(task);
 				thread.start();
 			} else if (selection.equalsIgnoreCase("back")) {
@@ -914,10 +915,10 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			TrialAdController.setBottomAdVisible(false);
 		} else if (selection.equalsIgnoreCase("chanegPwd")) {
 			if (!(TrialAdController.isAdsEnabled()) && !(TrialAdController.isAdReady())) {
-				this.midlet.display.setCurrent(this);
+				this.midlet.displayHandle.setCurrent(this);
 			} else if (!(TrialAdController.isExitEnabled())) {
 				if (!(TrialAdController.isAdReady())) {
-					this.midlet.display.setCurrent(this);
+					this.midlet.displayHandle.setCurrent(this);
 				} else {
 					TrialAdController.showScreen(this);
 				}
@@ -932,10 +933,10 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			this.screenState = this.stateChangePassword;
 		} else if (selection.equalsIgnoreCase("chanegHint")) {
 			if (!(TrialAdController.isAdsEnabled()) && !(TrialAdController.isAdReady())) {
-				this.midlet.display.setCurrent(this);
+				this.midlet.displayHandle.setCurrent(this);
 			} else if (!(TrialAdController.isExitEnabled())) {
 				if (!(TrialAdController.isAdReady())) {
-					this.midlet.display.setCurrent(this);
+					this.midlet.displayHandle.setCurrent(this);
 				} else {
 					TrialAdController.showScreen(this);
 				}
@@ -947,10 +948,10 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			this.screenState = this.stateChangeHint;
 		} else if (selection.equalsIgnoreCase("chanegEmail")) {
 			if (!(TrialAdController.isAdsEnabled()) && !(TrialAdController.isAdReady())) {
-				this.midlet.display.setCurrent(this);
+				this.midlet.displayHandle.setCurrent(this);
 			} else if (!(TrialAdController.isExitEnabled())) {
 				if (!(TrialAdController.isAdReady())) {
-					this.midlet.display.setCurrent(this);
+					this.midlet.displayHandle.setCurrent(this);
 				} else {
 					TrialAdController.showScreen(this);
 				}
@@ -962,10 +963,10 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			this.screenState = this.stateChangeEmail;
 		} else if (selection.equalsIgnoreCase("Help")) {
 			if (!(TrialAdController.isAdsEnabled()) && !(TrialAdController.isAdReady())) {
-				this.midlet.display.setCurrent(this);
+				this.midlet.displayHandle.setCurrent(this);
 			} else if (!(TrialAdController.isExitEnabled())) {
 				if (!(TrialAdController.isAdReady())) {
-					this.midlet.display.setCurrent(this);
+					this.midlet.displayHandle.setCurrent(this);
 				} else {
 					TrialAdController.showScreen(this);
 				}
@@ -973,7 +974,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				TrialAdController.showScreen(this);
 			}
 			// This runs after the ad gate, so it replaces whatever screen the gate set.
-			this.midlet.display.setCurrent(this.inputForm);
+			this.midlet.displayHandle.setCurrent(this.inputForm);
 		} else if (selection.equalsIgnoreCase("back")) {
 			this.screenState = this.stateMainMenu;
 		}
@@ -1010,7 +1011,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			} else if (this.passwordsMatch()) {
 				// Only the password changes; hint and email are saved again from the stored
 				// values.
-				this.midlet.dataSender.saveDetails(1, this.password, StartMidlet.storedHintQuestion,
+				this.midlet.dataStore.saveDetails(1, this.password, StartMidlet.storedHintQuestion,
 						StartMidlet.storedHintAnswer, StartMidlet.storedEmail, 1);
 				this.menu.clearItems();
 				this.menu.selectedIndex = 0;
@@ -1019,11 +1020,11 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				this.showAlert("Error", "Password do not match");
 			}
 		} else if (selection.equalsIgnoreCase("PasswordSetting")) {
-			this.midlet.inputForm.prepare("Password (Max 8 characters)", null);
-			this.midlet.show(this.midlet.inputForm.form);
+			this.midlet.inputForm.showInputBox("Password (Max 8 characters)", null);
+			this.midlet.showScreen(this.midlet.inputForm.textBox);
 		} else if (selection.equalsIgnoreCase("Comfirm_PasswordSetting")) {
-			this.midlet.inputForm.prepare("Password (Max 8 characters)", null);
-			this.midlet.show(this.midlet.inputForm.form);
+			this.midlet.inputForm.showInputBox("Password (Max 8 characters)", null);
+			this.midlet.showScreen(this.midlet.inputForm.textBox);
 		}
 
 	}
@@ -1039,11 +1040,11 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			TrialAdController.setTopAdVisible(false);
 			TrialAdController.setBottomAdVisible(false);
 		} else if (selection.equalsIgnoreCase("Hint_QuestionSetting")) {
-			this.midlet.inputForm.prepare("Hint Question (Max 20 characters)", null);
-			this.midlet.show(this.midlet.inputForm.form);
+			this.midlet.inputForm.showInputBox("Hint Question (Max 20 characters)", null);
+			this.midlet.showScreen(this.midlet.inputForm.textBox);
 		} else if (selection.equalsIgnoreCase("Hint_AnswerSetting")) {
-			this.midlet.inputForm.prepare("Hint Answer (Max 20 characters)", null);
-			this.midlet.show(this.midlet.inputForm.form);
+			this.midlet.inputForm.showInputBox("Hint Answer (Max 20 characters)", null);
+			this.midlet.showScreen(this.midlet.inputForm.textBox);
 		} else if (selection.equalsIgnoreCase("back")) {
 			this.screenState = this.stateSettings;
 		} else if (selection.equalsIgnoreCase("submit")) {
@@ -1058,7 +1059,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				this.showAlert("Error",
 						"Space and Enter can not be used in the start and in the end of the Hint Answer");
 			} else {
-				this.midlet.dataSender.saveDetails(1, StartMidlet.storedPassword, this.newHintQuestion,
+				this.midlet.dataStore.saveDetails(1, StartMidlet.storedPassword, this.newHintQuestion,
 						this.newHintAnswer, StartMidlet.storedEmail, 1);
 				this.menu.clearItems();
 				this.screenState = this.stateSettings;
@@ -1095,14 +1096,14 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			} else {
 				// Only the email changes; password and hint are saved again from the stored
 				// values.
-				this.midlet.dataSender.saveDetails(1, StartMidlet.storedPassword, StartMidlet.storedHintQuestion,
+				this.midlet.dataStore.saveDetails(1, StartMidlet.storedPassword, StartMidlet.storedHintQuestion,
 						StartMidlet.storedHintAnswer, this.email, 1);
 				this.menu.clearItems();
 				this.screenState = this.stateSettings;
 			}
 		} else if (selection.equalsIgnoreCase("EmailSetting")) {
-			this.midlet.inputForm.prepare("Email Id", null);
-			this.midlet.show(this.midlet.inputForm.form);
+			this.midlet.inputForm.showInputBox("Email Id", null);
+			this.midlet.showScreen(this.midlet.inputForm.textBox);
 		}
 
 	}
@@ -1433,11 +1434,11 @@ public final class MainCanvas extends Canvas implements CommandListener {
 		this.infoAlert = new Alert(title, message, null, AlertType.INFO);
 		this.infoAlert.addCommand(this.okCommand);
 		this.infoAlert.setCommandListener(this);
-		this.midlet.show(this.infoAlert);
+		this.midlet.showScreen(this.infoAlert);
 	}
 
 	public final void showExitAlert() {
-		this.midlet.show(this.errorAlert);
+		this.midlet.showScreen(this.errorAlert);
 		// -2 is Alert.FOREVER, so the alert stays until its Exit command is chosen.
 		this.errorAlert.setTimeout(-2);
 	}
@@ -1449,7 +1450,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 	private void startTimer() {
 		if (this.timer == null) {
 			this.timer = new Timer();
-			this.timer.schedule(new RepaintTask(this), 0L, 1000L);
+			this.timer.schedule(new MainTimerTask(this), 0L, 1000L);
 
 		}
 	}
@@ -1533,7 +1534,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				e.printStackTrace();
 			}
 		} else if (command == this.okCommand) {
-			this.midlet.show(this);
+			this.midlet.showScreen(this);
 		}
 
 	}

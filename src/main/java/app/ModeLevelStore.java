@@ -36,8 +36,8 @@ public final class ModeLevelStore {
         } else {
             System.out.println("Inside else of rms");
             // After this call the arrays have been filled by the loadRecords call inside
-            // saveRecord, which runs before the new record is added, so they are all zero length.
-            saveRecord(0, "sampleco", "Company", "sampleco", "owner@sampleco.example", 0);
+            // saveDetails, which runs before the new record is added, so they are all zero length.
+            saveDetails(0, "sampleco", "Company", "sampleco", "owner@sampleco.example", 0);
             return;
         }
     }
@@ -64,7 +64,7 @@ public final class ModeLevelStore {
      * each, then adds the new one. Fields are written in the order int, four UTF strings, int, and
      * loadRecords must read them back in that same order.
      */
-    protected final void saveRecord(int level, String name, String company, String owner, String email,
+    protected final void saveDetails(int level, String name, String company, String owner, String email,
             int flag) {
         try {
             // The reload must come first, since recordIDS is null until loadRecords has run, and
@@ -93,6 +93,11 @@ public final class ModeLevelStore {
             bytearrayoutputstream.close();
             dataoutputstream.close();
             recordStore.closeRecordStore();
+            // The profile the app compares against follows every save.
+            StartMidlet.storedPassword = name;
+            StartMidlet.storedHintQuestion = company;
+            StartMidlet.storedHintAnswer = owner;
+            StartMidlet.storedEmail = email;
         } catch (Exception exception) {
             System.out.println((new StringBuffer("Problen in writeInBuyAppOptionDB=")).append(exception).toString());
         }

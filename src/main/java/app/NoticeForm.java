@@ -87,7 +87,7 @@ public final class NoticeForm implements CommandListener{
 			midlet.mainCanvas.screenState = midlet.mainCanvas.stateMainMenu;
 			midlet.displayHandle.setCurrent(midlet.mainCanvas);
 			
-	        	if(!(AppSettings.contactsAvailable)){
+	        	if(!(AppSettings.phoneContactsFound)){
 	        		midlet.mainCanvas.showAlert("Information"," To show all the contacts, please copy SIM contacts to the phone.");
 	            }
 		}	

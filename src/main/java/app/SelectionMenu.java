@@ -177,6 +177,15 @@ public final class SelectionMenu
 	}
 	
 	/**
+	 * Back to the initial selection, with no touch pending
+	 */
+	public final void reset()
+	{
+		clearTouch();
+		syncState();
+	}
+
+	/**
 	 * Resetting touches
 	 *
 	 */

@@ -70,18 +70,18 @@ public final class SplashCanvas extends Canvas
 		}
 		else if(loadState == 1)
 		{
-			// skipLogin picks the first screen: state 0 directly, or the login state.
-			if(this.midlet.skipLogin == true)
+			// singlePage (a saved profile) picks the first screen: state 0 directly, or the login state.
+			if(this.midlet.singlePage == true)
 			{
 				
 				this.midlet.mainCanvas.screenState = 0;
-				this.midlet.display.setCurrent(this.midlet.mainCanvas);
+				this.midlet.displayHandle.setCurrent(this.midlet.mainCanvas);
 			}
 			else
 			{
 				
 				this.midlet.mainCanvas.screenState = this.midlet.mainCanvas.stateLogin;
-				this.midlet.display.setCurrent(this.midlet.mainCanvas);
+				this.midlet.displayHandle.setCurrent(this.midlet.mainCanvas);
 			}
 			TrialAdController.advanceScreen();
 			// Stops the timer so this hand-off does not repeat on later ticks.

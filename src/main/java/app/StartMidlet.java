@@ -5,36 +5,38 @@ import java.util.Hashtable;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletStateChangeException;
 
 import unnamed.TrialAdController;
 
 public class StartMidlet extends MIDlet {
-    public AppContext appContext;
-    public MainScreenView mainScreenView;
+    public MainCanvas mainCanvas;
+    public SplashCanvas mainScreenView;
     public Display displayHandle;
-    protected DataStore dataStore;
-    protected ResourceLoader eventRouter;
-    protected OptionsStore optionsStore;
-    protected CanvasHolder canvasHolder;
-    protected AppSettings appSettings;
+    protected ModeLevelStore dataStore;
+    protected ContactReader eventRouter;
+    protected FlagStore flagStore;
+    protected TextInputListener inputForm;
+    protected AppSettings contactStore;
     protected Settings settingsStore;
     protected Navigator navigator;
-    protected MainScreen splashScreen;
-    protected Preferences preferences;
-    protected PlayerView playerView;
-    public Renderer renderer;
+    protected NoticeForm startScreen;
+    protected Preferences detailScreen;
+    protected RecoverPasswordList forgotPasswordScreen;
+    public Renderer adHandler;
     public static boolean showAdsFlag = true;
     public static boolean pauseFlag = true;
     public static boolean settingsScreenFlag = true;
 
-    public static boolean soundFlag = true;
+    // Show the notice after login; FlagStore's stored flag, set to false by "Don't show again".
+    public static boolean skipMainMenu = true;
     private static int pageCount;
     private static int imageCount;
 
-    public static String countLabel;
-    public static String companyName;
-    public static String modeLabel;
-    public static String versionLabel;
+    public static String storedPassword;
+    public static String storedHintQuestion;
+    public static String storedHintAnswer;
+    public static String storedEmail;
     public boolean singlePage;
     public boolean exitFlag;
     public String platformName;
@@ -49,7 +51,7 @@ public class StartMidlet extends MIDlet {
      * Called by the platform on exit. The first call only shows the end ad and returns without
      * cleanup; isEndInstanceRunning makes any later call return at once.
      */
-    public void destroyApp(boolean arg0) {
+    public void destroyApp(boolean arg0) throws MIDletStateChangeException {
         // Kept in a static field so it is set before being passed to VservManager.
         vservMidlet = this;
         if (isEndInstanceRunning) {
@@ -88,7 +90,7 @@ public class StartMidlet extends MIDlet {
 
     public final void initTrialAds() {
 
-        this.trialAdController = new TrialAdController(this, this.appContext);
+        this.trialAdController = new TrialAdController(this, this.mainCanvas);
         // Sizes assume a 240x320 screen.
         TrialAdController.setViewport(240, 320, 2, 300);
         TrialAdController.setSize(240, 320);
@@ -111,35 +113,36 @@ public class StartMidlet extends MIDlet {
         pauseMainApp();
     }
 
-    public void constructorMainApp() {
+    public synchronized void constructorMainApp() {
         singlePage = false;
         exitFlag = false;
         displayHandle = Display.getDisplay(this);
         // load all resources
         new Resources();
-        appContext = new AppContext(this);
-        mainScreenView = new MainScreenView(this);
-        dataStore = new DataStore();
-        eventRouter = new ResourceLoader(this);
-        optionsStore = new OptionsStore();
-        canvasHolder = new CanvasHolder(this, appContext);
-        playerView = new PlayerView(displayHandle, this, appContext);
-        appSettings = new AppSettings(this);
+        mainCanvas = new MainCanvas(this);
+        initTrialAds();
+        mainScreenView = new SplashCanvas(this);
+        dataStore = new ModeLevelStore();
+        eventRouter = new ContactReader(this);
+        flagStore = new FlagStore();
+        inputForm = new TextInputListener(this, mainCanvas);
+        forgotPasswordScreen = new RecoverPasswordList(displayHandle, this, mainCanvas);
+        contactStore = new AppSettings(this);
         settingsStore = new Settings(this);
         navigator = new Navigator(this);
-        splashScreen = new MainScreen(this);
-        preferences = new Preferences(this);
+        startScreen = new NoticeForm(this);
+        detailScreen = new Preferences(this);
 
-        renderer = new Renderer(this);
+        adHandler = new Renderer(this);
 
         // Records must be loaded before index 0 of each array is read; an empty store would throw
         // ArrayIndexOutOfBoundsException here.
         dataStore.loadRecords();
         pageCount = dataStore.levels[0];
-        countLabel = dataStore.names[0];
-        companyName = dataStore.companies[0];
-        modeLabel = dataStore.owners[0];
-        versionLabel = dataStore.emails[0];
+        storedPassword = dataStore.names[0];
+        storedHintQuestion = dataStore.companies[0];
+        storedHintAnswer = dataStore.owners[0];
+        storedEmail = dataStore.emails[0];
         imageCount = dataStore.flags[0];
         System.out.println("Count========" + pageCount);
         System.out.println("imageCounter=======" + imageCount);
@@ -147,14 +150,33 @@ public class StartMidlet extends MIDlet {
         if (pageCount == 1) {
             singlePage = true;
         }
-        optionsStore.load();
-        // Sound stays on by default when no settings were saved.
-        if (OptionsStore.settings.length > 0) {
-            soundFlag = OptionsStore.settings[0];
+        flagStore.loadRecords();
+        // The notice stays on by default when no flag was saved.
+        if (FlagStore.recordFlags.length > 0) {
+            skipMainMenu = FlagStore.recordFlags[0];
         }
         platformName = System.getProperty("microedition.platform");
         System.out.println("os is........" + platformName);
 
+    }
+
+    /**
+     * Runs on the splash's loader thread, after constructorMainApp (both hold the MIDlet's lock):
+     * checks the phone's contacts, loads the ad banners and lays the main menu out for them.
+     */
+    public synchronized void loadResources() {
+        contactStore.loadPhoneContacts();
+        TrialAdController.setCountdown(false);
+        mainCanvas.createMainMenu();
+    }
+
+    public final void showProgress(ProgressBarCanvas progress) {
+        displayHandle.setCurrent(progress);
+    }
+
+    /** The main menu's About item: the app's details and the engine's forms. */
+    public final void showAbout() {
+        TrialAdController.showAbout(mainCanvas);
     }
 
     /**

@@ -86,7 +86,7 @@ public final class TextInputListener implements CommandListener
 				}
 				this.textBox.setString( "" );// to make null password
 			}
-			this.midlet.holder.mainScreen.reset();
+			this.owner.menu.reset();
 			
 			this.owner.screenState = this.owner.stateLogin;
 			this.midlet.showScreen( this.owner );
@@ -105,7 +105,7 @@ public final class TextInputListener implements CommandListener
 			}
 			this.textBox.setString( "" );
 			}
-			this.midlet.holder.mainScreen.reset();
+			this.owner.menu.reset();
 			
 			this.owner.screenState = this.owner.stateLogin;
 			this.midlet.showScreen( this.owner );
@@ -119,7 +119,7 @@ public final class TextInputListener implements CommandListener
 			this.owner.newHintQuestion = this.textBox.getString();// to get hint  value
 			this.textBox.setString( "" );
 			}
-			this.midlet.holder.mainScreen.reset();
+			this.owner.menu.reset();
 			
 			this.owner.screenState = this.owner.stateLogin;
 			this.midlet.showScreen( this.owner );
@@ -133,7 +133,7 @@ public final class TextInputListener implements CommandListener
 			
 			this.textBox.setString( "" );
 			}
-			this.midlet.holder.mainScreen.reset();
+			this.owner.menu.reset();
 			
 			this.owner.screenState = this.owner.stateLogin;
 			this.midlet.showScreen( this.owner );
@@ -147,7 +147,7 @@ public final class TextInputListener implements CommandListener
 			this.textBox.setString( "" );
 			
         	}
-			this.midlet.holder.mainScreen.reset();
+			this.owner.menu.reset();
 			
 			this.owner.screenState = this.owner.stateLogin;
 			this.midlet.showScreen( this.owner );
@@ -168,7 +168,7 @@ public final class TextInputListener implements CommandListener
 			this.textBox.setString( "" );// to make null password
 			
 			}
-			this.midlet.holder.mainScreen.reset();
+			this.owner.menu.reset();
 			this.owner.screenState =0;
 			this.midlet.showScreen( this.owner );
 		}
@@ -185,7 +185,7 @@ public final class TextInputListener implements CommandListener
 			this.textBox.setString( "" );// to make null password
 			
         	}
- 		this.midlet.holder.mainScreen.reset();
+ 		this.owner.menu.reset();
 		
 		this.owner.screenState = this.owner.stateSettings;
 		this.midlet.showScreen( this.owner );
@@ -205,7 +205,7 @@ public final class TextInputListener implements CommandListener
 			}
 			this.textBox.setString( "" );
         	}
-			this.midlet.holder.mainScreen.reset();
+			this.owner.menu.reset();
 			
 			this.owner.screenState = this.owner.stateSettings;
 			this.midlet.showScreen( this.owner );
@@ -218,7 +218,7 @@ public final class TextInputListener implements CommandListener
 		this.owner.newHintQuestion = this.textBox.getString();// to get hint  value
 		this.textBox.setString( "" );
         	}
- 		 this.midlet.holder.mainScreen.reset();
+ 		 this.owner.menu.reset();
 		
 		 this.owner.screenState = this.owner.stateChangeHint;
 		 this.midlet.showScreen( this.owner );
@@ -230,7 +230,7 @@ public final class TextInputListener implements CommandListener
 		this.owner.newHintAnswer = this.textBox.getString(); // to get hint  value
 		this.textBox.setString( "" );
         	}
-		this.midlet.holder.mainScreen.reset();
+		this.owner.menu.reset();
 		
 		this.owner.screenState = this.owner.stateChangeHint;
 		this.midlet.showScreen( this.owner );
@@ -243,7 +243,7 @@ public final class TextInputListener implements CommandListener
 		this.owner.email = this.textBox.getString(); // to set entered value in email variable
 		this.textBox.setString( "" );
         	}
- 		this.midlet.holder.mainScreen.reset();
+ 		this.owner.menu.reset();
 		
 		this.owner.screenState = this.owner.stateChangeEmail;
 		this.midlet.showScreen( this.owner );

@@ -365,7 +365,7 @@ final class ExitConfirmCanvas extends Canvas {
 	      TrialAdController.showAdOverlay(null, true);
 	      return;
 	    }
-	    this.app.showMainScreen();
+	    this.app.exitApp();
 	  }
 
 	protected final void pointerReleased(int x, int y) {

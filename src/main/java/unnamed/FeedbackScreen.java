@@ -95,7 +95,7 @@ final class FeedbackScreen implements CommandListener {
 			form.addCommand(submitCommand);
 			form.addCommand(backCommand);
 			form.setCommandListener(this);
-			this.app.showDisplay(form);
+			this.app.show(form);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -129,7 +129,7 @@ final class FeedbackScreen implements CommandListener {
 			form.addCommand(submitCommand);
 			form.addCommand(backCommand);
 			form.setCommandListener(this);
-			this.app.showDisplay(form);
+			this.app.show(form);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -140,7 +140,7 @@ final class FeedbackScreen implements CommandListener {
 		Alert alert = new Alert(title, message, null, AlertType.INFO);
 		alert.addCommand(okCommand);
 		alert.setCommandListener(this);
-		this.app.showDisplay(alert);
+		this.app.show(alert);
 	}
 
 	/**
@@ -184,10 +184,10 @@ final class FeedbackScreen implements CommandListener {
 			if (!(command == backCommand)) {
 				if (command == okCommand) {
 					okCommand = null;
-					this.app.navigateBack();
+					this.app.back();
 				}
 			} else if (mode == 0)
-				this.app.navigateBack();
+				this.app.back();
 			else if (mode == 1)
 				showForm();
 		} else {
@@ -231,7 +231,7 @@ final class FeedbackScreen implements CommandListener {
 					// running. It is cleared when the task finishes or a request fails.
 					if (!(submitting)) {
 						progressForm.setTitle("Feedback Submitting...");
-						this.app.showDisplay(progressForm);
+						this.app.show(progressForm);
 						submitting = true;
 						new Thread(new SubmitTask(this)).start();
 					}
@@ -251,7 +251,7 @@ final class FeedbackScreen implements CommandListener {
 			Alert alert = new Alert(title, message, null, AlertType.INFO);
 			alert.setTimeout(Alert.FOREVER);
 			alert.addCommand(Alert.DISMISS_COMMAND);
-			this.app.showDisplay(alert);
+			this.app.show(alert);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -69,10 +69,10 @@ public final class NavigationStack
 			 history.pop();
 		}
 	    
-		if(Engine.isSplashEnabled() && Engine.isExitEnabled())
-			Engine.hideAdOverlay(midlet.mainScreen,true);
+		if(TrialAdController.isSplashEnabled() && TrialAdController.isExitEnabled())
+			TrialAdController.hideAdOverlay(midlet.mainScreenView,true);
 		else
-			midlet.display.setCurrent(midlet.mainScreen);
+			midlet.displayHandle.setCurrent(midlet.mainScreenView);
 		
 		System.out.println("UINavigationStack.popView()>>>>>>>>>>>>>");
 	}

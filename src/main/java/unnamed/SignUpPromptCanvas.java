@@ -562,7 +562,7 @@ extends Canvas
 			// The prompt is disabled before leaving, so the choice is recorded before the app
 			// continues.
 			app.registrationHelper.setPromptEnabled(false);
-			app.continueToApp();
+			app.proceed();
 			break;
 		case 2: // Skip
 			TrialAdController.handleUpdate();

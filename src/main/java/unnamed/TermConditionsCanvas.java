@@ -82,7 +82,7 @@ public final  class TermConditionsCanvas extends Canvas implements CommandListen
 	protected final void paint(Graphics g)
 	{
 		// The logo is drawn first so that the panels and text painted after it sit on top of it.
-		g.drawImage(Engine.logo,(screenWidth/2),(screenHeight/2), Graphics.VCENTER | Graphics.HCENTER);	
+		g.drawImage(TrialAdController.logo,(screenWidth/2),(screenHeight/2), Graphics.VCENTER | Graphics.HCENTER);	
 		
 		// Three background layouts chosen by size: narrow (under 280 wide), tall (over 300 by over
 		// 600), and everything else. Widths 280 to 300 fall into the last one.
@@ -349,8 +349,8 @@ public final  class TermConditionsCanvas extends Canvas implements CommandListen
 				g.setColor(0xffffff);
 				g.setFont(plainFont);
 				// the Nokia501 draws the OK label slightly lower
-				if(DeviceInfo.model.indexOf('/')>0)
-				{	if(DeviceInfo.model.substring(0,DeviceInfo.model.indexOf('/')).equalsIgnoreCase("Nokia501"))
+				if(DeviceInfo.deviceModel.indexOf('/')>0)
+				{	if(DeviceInfo.deviceModel.substring(0,DeviceInfo.deviceModel.indexOf('/')).equalsIgnoreCase("Nokia501"))
 					{
 						g.drawString("OK",(screenWidth/2)-(plainFont.stringWidth("OK")/2),(screenHeight/3)+(7*linkFont.getHeight())+(smileImage.getHeight()/2)+10,  Graphics.TOP|Graphics.LEFT);
 						// Returning here skips the default OK label below, so the label is drawn
@@ -378,7 +378,7 @@ public final  class TermConditionsCanvas extends Canvas implements CommandListen
 			{
 				// Exceptions from platformRequest are only printed, so a failed launch leaves the
 				// screen unchanged.
-				Engine.midlet.platformRequest("http://maps.vendor.example/V4/masterdetail/privacy.php");
+				TrialAdController.midlet.platformRequest("http://maps.vendor.example/V4/masterdetail/privacy.php");
 			}
 			catch(Exception ex)
 			{
@@ -392,12 +392,12 @@ public final  class TermConditionsCanvas extends Canvas implements CommandListen
 				// Only the tall layout opens the terms page without the appname parameter.
 				if(screenWidth>300&&screenHeight>600)
 				{
-					Engine.midlet.platformRequest("http://maps.vendor.example/V4/masterdetail/toc.php");
+					TrialAdController.midlet.platformRequest("http://maps.vendor.example/V4/masterdetail/toc.php");
 				}
 				else
 				{
 					// appName is appended as it is, without URL encoding.
-					Engine.midlet.platformRequest("http://maps.vendor.example/V4/masterdetail/toc.php?appname="+AppController.appName);
+					TrialAdController.midlet.platformRequest("http://maps.vendor.example/V4/masterdetail/toc.php?appname="+AppController.appName);
 				}
 			}
 			catch(Exception ex)
@@ -418,14 +418,14 @@ public final  class TermConditionsCanvas extends Canvas implements CommandListen
 				alert.addCommand(exitCommand);
 				alert.setCommandListener(this);
 				alert.setTimeout(Alert.FOREVER);
-				host.showView(alert);
+				host.show(alert);
 			}else
 			{
-				Engine.handleUpdate();
+				TrialAdController.handleUpdate();
 
 			}
 			// The acceptance state is stored whether or not it is true.
-			host.authManager.storeAcceptance(accepted);
+			host.acceptanceStore.storeAcceptance(accepted);
 		}		
 	}
 
@@ -519,7 +519,7 @@ public final  class TermConditionsCanvas extends Canvas implements CommandListen
 						accepted=true;
 					else
 						accepted=false;
-     				host.authManager.storeAcceptance(accepted);
+     				host.acceptanceStore.storeAcceptance(accepted);
      			}else
 				{
 					activateItem(selection);
@@ -535,7 +535,7 @@ public final  class TermConditionsCanvas extends Canvas implements CommandListen
 	{
 			if(c==okCommand)
 			{
-				host.showView(this);
+				host.show(this);
 
 			}
 			else if(c==exitCommand)

@@ -25,7 +25,7 @@ public final class TrialAdController {
 		// AppController receives this controller, so it must be built before AdLoader, which takes
 		// the game as its second argument.
 		game = new AppController(this);
-		adManager = new AdLoader(TrialAdController.midlet.display, game);
+		adManager = new AdLoader(TrialAdController.midlet.displayHandle, game);
 	}
 
 	protected static void releaseAds() {
@@ -294,7 +294,7 @@ public final class TrialAdController {
 					handleUpdate();
 				else {
 					System.out.println("In show not on enter");
-					midlet.display
+					midlet.displayHandle
 							.setCurrent(game.mainScreen);
 				}
 			} else if (game.appInvoker.getTarget() != null && !game.updateChecker.isRunning()) {
@@ -311,7 +311,7 @@ public final class TrialAdController {
 				if (AcceptanceStore.acceptMode != 1 && AcceptanceStore.checkUpdates)
 					handleUpdate();
 				else {
-					midlet.display
+					midlet.displayHandle
 							.setCurrent(game.mainScreen);
 				}
 
@@ -319,7 +319,7 @@ public final class TrialAdController {
 				if (AcceptanceStore.acceptMode != 1 && AcceptanceStore.checkUpdates)
 					handleUpdate();
 				else {
-					midlet.display
+					midlet.displayHandle
 							.setCurrent(game.mainScreen);
 				}
 			}
@@ -363,7 +363,7 @@ public final class TrialAdController {
 			AppController.advancing = false;
 			// Preselects index 1 each time the exit screen is reused.
 			ExitConfirmCanvas.selectedIndex = 1;
-			game.exitScreen.reset();
+			game.exitScreen.buildOptions();
 			return game.exitScreen;
 		} catch (Exception e) {
 		}
@@ -379,6 +379,10 @@ public final class TrialAdController {
 
 	public static String getLastMessage() {
 		return game.lastMessage;
+	}
+
+	public static void showAbout(Displayable back) {
+		game.showAbout(back);
 	}
 
 	public static void setLogo(Image im) {

@@ -336,8 +336,8 @@ public final class WaitTimerCanvas extends Canvas implements CommandListener
       if ((lastAction.equalsIgnoreCase("buy")) || (selection == 0)) {
         // The platform string is cut at the first '/'; with no '/' present, substring throws and
         // the catch below absorbs it.
-        String productionName = DeviceInfo.platform.substring(0, 
-          DeviceInfo.platform.indexOf('/'));
+        String productionName = DeviceInfo.deviceModel.substring(0, 
+          DeviceInfo.deviceModel.indexOf('/'));
         if (productionName.equalsIgnoreCase("Nokia501")) {
           TrialAdController.midlet
             .platformRequest("http://links.example/link/redirectlink.php?link=" + AppConfig.buyUrl);
