@@ -58,7 +58,7 @@ public final class TextInputListener implements CommandListener
         	textBox.setMaxSize(20);
         }
         
-		textBox.setString( null );// to make textbox empty
+		textBox.setString( "" );// to make textbox empty (MicroEmulator rejects null)
 		
 		textBox.setTicker( ticker );
 		
@@ -187,7 +187,7 @@ public final class TextInputListener implements CommandListener
         	}
  		this.owner.menu.reset();
 		
-		this.owner.screenState = this.owner.stateSettings;
+		this.owner.screenState = this.owner.stateChangePassword;
 		this.midlet.showScreen( this.owner );
 		}
     	
@@ -207,7 +207,7 @@ public final class TextInputListener implements CommandListener
         	}
 			this.owner.menu.reset();
 			
-			this.owner.screenState = this.owner.stateSettings;
+			this.owner.screenState = this.owner.stateChangePassword;
 			this.midlet.showScreen( this.owner );
   		}
          

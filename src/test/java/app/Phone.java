@@ -1,0 +1,82 @@
+package app;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.User;
+
+/**
+ * Test helper: the started app, and a user's hands on MainCanvas: a frame is painted where the
+ * device would paint one, and items are chosen with the keys.
+ */
+final class Phone {
+    final StartMidlet midlet;
+    final MainCanvas canvas;
+    private final Image screen;
+
+    Phone() throws Exception {
+        midlet = (StartMidlet) User.start("app.StartMidlet");
+        canvas = midlet.mainCanvas;
+        screen = Image.createImage(240, 320);
+        for (int i = 0; i < 100 && midlet.mainScreenView.loadState == 0; i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    void frame() {
+        canvas.paint(screen.getGraphics());
+    }
+
+    private String focused() {
+        frame();
+        return canvas.screenState == canvas.stateMainMenu ? canvas.menu.getSelectedLabel()
+                : ((MenuScreens) field(canvas, "panelRenderer")).getCurrentName();
+    }
+
+    /** Moves down to the item of that label on the canvas's current screen and presses fire. */
+    void select(String label) {
+        for (int i = 0; i < 12 && !focused().equalsIgnoreCase(label); i++) {
+            canvas.keyPressed(-2);
+        }
+        if (!focused().equalsIgnoreCase(label)) {
+            throw new AssertionError("No item " + label + " in state " + canvas.screenState);
+        }
+        canvas.keyPressed(-5);
+    }
+
+    /** Selects a field, types into the text box it opens and presses OK. */
+    void enter(String label, String text) {
+        select(label);
+        midlet.inputForm.textBox.setString(text);
+        User.choose(midlet.inputForm.textBox, "OK");
+    }
+
+    Displayable current() {
+        return User.current(midlet);
+    }
+
+    /** The alert now shown, as "title: text". */
+    String alert() throws InterruptedException {
+        Alert alert = (Alert) User.await(midlet, Alert.class);
+        return alert.getTitle() + ": " + alert.getString();
+    }
+
+    /** Dismisses the alert now shown with its Ok. */
+    void ok() throws InterruptedException {
+        Alert alert = (Alert) User.await(midlet, Alert.class);
+        User.choose(alert, "Ok");
+        for (int i = 0; i < 100 && current() == alert; i++) {
+            Thread.sleep(20);
+        }
+    }
+
+    static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class StartTest {
+    @Test
+    public void startShowsSplashThenRegistrationOnAnEmptyStore() throws Exception {
+        Phone phone = new Phone();
+        assertTrue(VservManager.startMainApp);
+        assertEquals(1, phone.midlet.mainScreenView.loadState);
+        // The splash hands over on its next paint.
+        for (int i = 0; i < 60 && phone.canvas.screenState != phone.canvas.stateLogin; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(phone.canvas.stateLogin, phone.canvas.screenState);
+        assertEquals(false, phone.midlet.singlePage);
+        phone.select("Password");
+        assertTrue(phone.current() == phone.midlet.inputForm.textBox);
+    }
+}

@@ -1,0 +1,84 @@
+package javax.microedition.lcdui;
+
+import java.util.Vector;
+
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Test helper: starts a MIDlet in MicroEmulator (headless, 240x320, FileConnection on) in this JVM
+ * and acts on its screens as a user would: choosing a command by its label, reading the screen.
+ */
+public final class User {
+    private User() {
+    }
+
+    /** Starts the MIDlet class and returns it once its start has run. */
+    public static MIDlet start(String midletClass) throws Exception {
+        Headless.main(new String[] { "--usesystemclassloader", "--device", "org/microemu/device/large/device.xml",
+                "--impl", "org.microemu.cldc.file.FileSystem", midletClass });
+        for (int i = 0; i < 200 && MIDletBridge.getCurrentMIDlet() == null; i++) {
+            Thread.sleep(50);
+        }
+        return MIDletBridge.getCurrentMIDlet();
+    }
+
+    public static Displayable current(MIDlet midlet) {
+        return Display.getDisplay(midlet).getCurrent();
+    }
+
+    /** Waits up to five seconds for the current screen to be of a type, and returns it. */
+    public static Displayable await(MIDlet midlet, Class type) throws InterruptedException {
+        for (int i = 0; i < 100 && !type.isInstance(current(midlet)); i++) {
+            Thread.sleep(50);
+        }
+        if (!type.isInstance(current(midlet))) {
+            throw new AssertionError("Expected a " + type.getName() + " on screen, not " + current(midlet));
+        }
+        return current(midlet);
+    }
+
+    /** Chooses the command of that label on a screen, as its listener would hear it. */
+    public static void choose(Displayable screen, String label) {
+        Vector commands = screen.getCommands();
+        for (int i = 0; i < commands.size(); i++) {
+            Command command = (Command) commands.elementAt(i);
+            if (command.getLabel().equals(label)) {
+                screen.getCommandListener().commandAction(command, screen);
+                return;
+            }
+        }
+        if (screen instanceof List) {
+            try {
+                java.lang.reflect.Field field = List.class.getDeclaredField("selCommand");
+                field.setAccessible(true);
+                Command select = (Command) field.get(screen);
+                if (select != null && select.getLabel().equals(label)) {
+                    screen.getCommandListener().commandAction(select, screen);
+                    return;
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("No command " + label + " on " + screen);
+    }
+
+    /** The text of an alert, or of a form's string items and text fields, one per line. */
+    public static String text(Displayable screen) {
+        if (screen instanceof Alert) {
+            return ((Alert) screen).getString();
+        }
+        StringBuffer text = new StringBuffer();
+        Form form = (Form) screen;
+        for (int i = 0; i < form.size(); i++) {
+            Item item = form.get(i);
+            if (item instanceof StringItem) {
+                text.append(((StringItem) item).getText()).append('\n');
+            }
+        }
+        return text.toString();
+    }
+}
