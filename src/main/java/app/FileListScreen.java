@@ -80,6 +80,11 @@ class FileListScreen implements CommandListener {
 	 * Loads the list for the owner's selected kind and shows it.
 	 */
 	final void refresh() {
+		load();
+		owner.midlet.displayHandle.setCurrent(list);
+	}
+
+	private void load() {
 		kind = owner.selectedFile.toLowerCase();
 		list.deleteAll();
 		urls.removeAllElements();
@@ -114,7 +119,6 @@ class FileListScreen implements CommandListener {
 			list.removeCommand(unhideCommand);
 			list.setSelectCommand(hidden ? unhideCommand : selectCommand);
 		}
-		owner.midlet.displayHandle.setCurrent(list);
 	}
 
 	private void addEntry(String url, int id) {
@@ -156,8 +160,7 @@ class FileListScreen implements CommandListener {
 	 */
 	static String lock(String url, String kind) throws Exception {
 		if (count(kind) >= limit(kind)) {
-			return "You can lock only " + limit(kind) + " " + (limit(kind) == 1 ? kind.substring(0, kind.length() - 1) : kind)
-					+ " file" + (limit(kind) == 1 ? "" : "s");
+			return "You can lock only 5 Images, 1 Video & 1 Audio file";
 		}
 		FileConnection file = (FileConnection) Connector.open(url, Connector.READ_WRITE);
 		InputStream in = file.openInputStream();
@@ -220,7 +223,7 @@ class FileListScreen implements CommandListener {
 			message = "The file could not be moved: " + e.getMessage();
 		}
 		if (message != null) {
-			refresh();
+			load();
 			owner.midlet.displayHandle.setCurrent(new Alert("Information", message, null, AlertType.INFO), list);
 		}
 	}

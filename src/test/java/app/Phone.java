@@ -15,6 +15,8 @@ final class Phone {
     private final Image screen;
 
     Phone() throws Exception {
+        // A phone of its own: record stores and file system under a new user.home.
+        System.setProperty("user.home", new java.io.File("target/home/" + System.nanoTime()).getAbsolutePath());
         midlet = (StartMidlet) User.start("app.StartMidlet");
         canvas = midlet.mainCanvas;
         screen = Image.createImage(240, 320);

@@ -40,6 +40,17 @@ public final class User {
         return current(midlet);
     }
 
+    /** Waits up to five seconds for that screen to be current. */
+    public static Displayable await(MIDlet midlet, Displayable screen) throws InterruptedException {
+        for (int i = 0; i < 100 && current(midlet) != screen; i++) {
+            Thread.sleep(50);
+        }
+        if (current(midlet) != screen) {
+            throw new AssertionError("Expected " + screen + " on screen, not " + current(midlet));
+        }
+        return screen;
+    }
+
     /** Chooses the command of that label on a screen, as its listener would hear it. */
     public static void choose(Displayable screen, String label) {
         Vector commands = screen.getCommands();
