@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.Stack;
 import java.util.TimeZone;
 
 import javax.microedition.lcdui.Alert;
@@ -70,7 +69,9 @@ public final class AppController implements CommandListener {
 	private String adLink = "";
 	private boolean topVisible;
 	private boolean bottomVisible;
-	private Stack history = new Stack();
+	/** The screen the engine's screens were opened from, and the last one show() put up. */
+	private Displayable origin;
+	private Displayable shown;
 	private boolean signUpShown;
 	private String updateUrl;
 	private AppPromoForm promoForm;
@@ -94,21 +95,32 @@ public final class AppController implements CommandListener {
 
 	// ------------------------------------------------------------------ screens
 
-	/** Shows a screen, remembering the one it replaces for back(); an alert goes over it. */
-	final void show(Displayable d) {
+	/**
+	 * Shows a screen; back() returns to the screen the engine's screens were opened from. An alert
+	 * goes over the current screen: as MicroEmulator queues screen changes but shows an alert at
+	 * once, the alert is queued too.
+	 */
+	final void show(final Displayable d) {
 		Displayable current = display().getCurrent();
 		if (d instanceof Alert) {
-			display().setCurrent((Alert) d, current == null || current instanceof Alert ? controller.screen : current);
-		} else {
-			if (current != null && current != d && !(current instanceof Alert)) {
-				history.push(current);
-			}
-			display().setCurrent(d);
+			display().callSerially(new Runnable() {
+				public void run() {
+					Displayable under = display().getCurrent();
+					display().setCurrent((Alert) d, under == null || under instanceof Alert ? controller.screen : under);
+				}
+			});
+			return;
 		}
+		if (current != null && current != shown && !(current instanceof Alert)) {
+			origin = current;
+		}
+		shown = d;
+		display().setCurrent(d);
 	}
 
 	final void back() {
-		display().setCurrent(history.isEmpty() ? controller.screen : (Displayable) history.pop());
+		shown = null;
+		display().setCurrent(origin == null ? controller.screen : origin);
 	}
 
 	/** Exit's Cancel: back to the app's screen. */
@@ -401,7 +413,6 @@ public final class AppController implements CommandListener {
 		} else if (c == laterCommand) {
 			proceed();
 		} else if (c == backCommand) {
-			history.removeAllElements();
 			display().setCurrent(aboutReturn);
 		} else if (d == aboutList) {
 			switch (aboutList.getSelectedIndex()) {

@@ -303,7 +303,7 @@ final class FeedbackScreen implements CommandListener {
 		data1[1] = AppController.appName;
 
 		String temp = System.getProperty("microedition.platform");
-		if ((temp == null) || (temp.equals("j2me"))) {
+		if ((temp == null) || (temp.equals("j2me")) || (temp.indexOf('/') < 0)) {
 			data1[2] = null;
 			phoneModel = data1[2];
 

@@ -276,7 +276,14 @@ public final class RateMyAppController implements CommandListener {
         // through commandAction.
         dialog.setTimeout(Alert.FOREVER);
             
-        dialogs.showView(dialog);
+        // MicroEmulator shows an alert at once but queues other screen changes; queue this alert
+        // too, so the screen changes countLaunch asked for come before it.
+        final Alert prompt = dialog;
+        midlet.displayHandle.callSerially(new Runnable() {
+            public void run() {
+                dialogs.showView(prompt);
+            }
+        });
     }
     
     /**

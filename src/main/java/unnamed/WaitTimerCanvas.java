@@ -345,7 +345,7 @@ public final class WaitTimerCanvas extends Canvas implements CommandListener
         else TrialAdController.midlet.platformRequest(AppConfig.buyUrl);
 
       }
-      else if ((lastAction.equalsIgnoreCase("continue")) || (selection == 1)) {
+      else if (((lastAction.equalsIgnoreCase("continue")) || (selection == 1)) && secondsLeft <= 0) {
         // Trial data is saved before resuming, and commit runs after the screen change.
         AcceptanceStore.saveTrialData(
           AcceptanceStore.trialStatus, 

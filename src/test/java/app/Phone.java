@@ -9,12 +9,12 @@ import javax.microedition.lcdui.User;
  * Test helper: the started app, and a user's hands on MainCanvas: a frame is painted where the
  * device would paint one, and items are chosen with the keys.
  */
-final class Phone {
-    final StartMidlet midlet;
-    final MainCanvas canvas;
+public final class Phone {
+    public final StartMidlet midlet;
+    public final MainCanvas canvas;
     private final Image screen;
 
-    Phone() throws Exception {
+    public Phone() throws Exception {
         // A phone of its own: record stores and file system under a new user.home.
         System.setProperty("user.home", new java.io.File("target/home/" + System.nanoTime()).getAbsolutePath());
         midlet = (StartMidlet) User.start("app.StartMidlet");
@@ -25,18 +25,32 @@ final class Phone {
         }
     }
 
-    void frame() {
+    public void frame() {
         canvas.paint(screen.getGraphics());
     }
 
     private String focused() {
         frame();
         return canvas.screenState == canvas.stateMainMenu ? canvas.menu.getSelectedLabel()
-                : ((MenuScreens) field(canvas, "panelRenderer")).getCurrentName();
+                : ((MenuScreens) User.field(canvas, "panelRenderer")).getCurrentName();
+    }
+
+    /** Puts the splash back to loading, as it is while its loader runs. */
+    public void splashLoading() {
+        midlet.mainScreenView.loadState = 0;
+    }
+
+    /** A finger down, or up, on the canvas. */
+    public void touch(int x, int y, boolean down) {
+        if (down) {
+            canvas.pointerPressed(x, y);
+        } else {
+            canvas.pointerReleased(x, y);
+        }
     }
 
     /** Moves down to the item of that label on the canvas's current screen and presses fire. */
-    void select(String label) {
+    public void select(String label) {
         for (int i = 0; i < 12 && !focused().equalsIgnoreCase(label); i++) {
             canvas.keyPressed(-2);
         }
@@ -53,32 +67,22 @@ final class Phone {
         User.choose(midlet.inputForm.textBox, "OK");
     }
 
-    Displayable current() {
+    public Displayable current() {
         return User.current(midlet);
     }
 
     /** The alert now shown, as "title: text". */
-    String alert() throws InterruptedException {
+    public String alert() throws InterruptedException {
         Alert alert = (Alert) User.await(midlet, Alert.class);
         return alert.getTitle() + ": " + alert.getString();
     }
 
     /** Dismisses the alert now shown with its Ok. */
-    void ok() throws InterruptedException {
+    public void ok() throws InterruptedException {
         Alert alert = (Alert) User.await(midlet, Alert.class);
         User.choose(alert, "Ok");
         for (int i = 0; i < 100 && current() == alert; i++) {
             Thread.sleep(20);
-        }
-    }
-
-    static Object field(Object owner, String name) {
-        try {
-            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
     }
 }

@@ -73,7 +73,7 @@ public class ProfileTest {
 
     @Test
     public void c_dontShowAgainIsStoredAndGoesToTheMainMenu() throws Exception {
-        ChoiceGroup choices = (ChoiceGroup) Phone.field(phone.midlet.startScreen, "choices");
+        ChoiceGroup choices = (ChoiceGroup) User.field(phone.midlet.startScreen, "choices");
         choices.setSelectedIndex(0, true);
         User.choose(phone.midlet.startScreen.form, "OK");
         assertEquals(canvas.stateMainMenu, canvas.screenState);
@@ -158,12 +158,12 @@ public class ProfileTest {
         phone.select("setting");
         phone.select("Help");
         HelpCanvas help = (HelpCanvas) User.await(phone.midlet, HelpCanvas.class);
-        TextScroller scroller = (TextScroller) Phone.field(help, "helpScroller");
+        TextScroller scroller = (TextScroller) User.field(help, "helpScroller");
         HelpCanvas.scrollOffset = 120;
         help.keyPressed(-2);
-        assertTrue(((Integer) Phone.field(scroller, "offset")).intValue() > 0);
+        assertTrue(((Integer) User.field(scroller, "offset")).intValue() > 0);
         help.keyPressed(-1);
-        assertEquals(0, ((Integer) Phone.field(scroller, "offset")).intValue());
+        assertEquals(0, ((Integer) User.field(scroller, "offset")).intValue());
         // The back area at the bottom right.
         help.pointerPressed(240 - Resources.okIcon.getWidth() + 10, 320 - 50);
         help.pointerReleased(240 - Resources.okIcon.getWidth() + 10, 320 - 50);

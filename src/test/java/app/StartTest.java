@@ -3,6 +3,8 @@ package app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.User;
+
 import org.junit.Test;
 
 public class StartTest {
@@ -18,6 +20,6 @@ public class StartTest {
         assertEquals(phone.canvas.stateLogin, phone.canvas.screenState);
         assertEquals(false, phone.midlet.singlePage);
         phone.select("Password");
-        assertTrue(phone.current() == phone.midlet.inputForm.textBox);
+        User.await(phone.midlet, phone.midlet.inputForm.textBox);
     }
 }

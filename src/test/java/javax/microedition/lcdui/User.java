@@ -51,13 +51,29 @@ public final class User {
         return screen;
     }
 
+    /**
+     * Waits up to five seconds for an alert saying that text, and returns what the alert on
+     * screen says then ("" when none is).
+     */
+    public static String alert(MIDlet midlet, String expected) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            if (current(midlet) instanceof Alert && expected.equals(((Alert) current(midlet)).getString())) {
+                return expected;
+            }
+            Thread.sleep(50);
+        }
+        return current(midlet) instanceof Alert ? ((Alert) current(midlet)).getString() : "";
+    }
+
     /** Chooses the command of that label on a screen, as its listener would hear it. */
     public static void choose(Displayable screen, String label) {
         Vector commands = screen.getCommands();
         for (int i = 0; i < commands.size(); i++) {
             Command command = (Command) commands.elementAt(i);
             if (command.getLabel().equals(label)) {
-                screen.getCommandListener().commandAction(command, screen);
+                CommandListener listener = screen.getCommandListener();
+                (listener == null && screen instanceof Alert ? Alert.defaultListener : listener).commandAction(command,
+                        screen);
                 return;
             }
         }
@@ -77,6 +93,13 @@ public final class User {
         throw new AssertionError("No command " + label + " on " + screen);
     }
 
+    /** Picks an entry of an implicit list, as its select key does. */
+    public static void pick(List list, int index) {
+        list.setSelectedIndex(index, true);
+        Command select = (Command) field(list, "selCommand");
+        list.getCommandListener().commandAction(select == null ? List.SELECT_COMMAND : select, list);
+    }
+
     /** The text of an alert, or of a form's string items and text fields, one per line. */
     public static String text(Displayable screen) {
         if (screen instanceof Alert) {
@@ -91,5 +114,16 @@ public final class User {
             }
         }
         return text.toString();
+    }
+
+    /** A field of an object, private or not. */
+    public static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
