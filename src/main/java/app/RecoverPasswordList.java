@@ -267,15 +267,14 @@ public final class RecoverPasswordList extends List implements CommandListener {
 		String postData = "email=" + encode( receiptentAddr ) + "&pwd=" + encode( pwd ) +"&appname=" + encode( appName );				   	
 		
 		String response = postRequest( url, postData );
-		if( response.equals( "Nodata" ) )
+		// after a failed request its alert is showing already
+		if( !response.equals( "Nodata" ) )
 		{
-			return;// the failure alert stays on screen
-		}
-		
 		Alert alert = new Alert( "Password Recovered", response, null, AlertType.INFO );
 		alert.setTimeout(Alert.FOREVER );
 		
 		this.display.setCurrent( alert );
+		}
 		
 		try 
 		{
