@@ -14,12 +14,16 @@ final class Verifier {
 	boolean active;
 	private boolean running;
 
-	/** The answer to a GET of url with the entered feedback password, or "" when not reached. */
+	/**
+	 * The answer to a GET of url, or "" when not reached; the verification service is also given
+	 * the password entered in the feedback form.
+	 */
 	final String check(String url) {
 		running = true;
 		try {
-			String answer = new String(read(url + (url.indexOf('?') < 0 ? "?" : "&") + "pwd="
-					+ LabelUtil.encode(FeedbackScreen.password)), "UTF-8").trim();
+			String query = url.startsWith(AppController.VERIFY_URL) ? (url.indexOf('?') < 0 ? "?" : "&") + "pwd="
+					+ LabelUtil.encode(FeedbackScreen.password) : "";
+			String answer = new String(read(url + query), "UTF-8").trim();
 			active = true;
 			return answer;
 		} catch (Exception e) {

@@ -23,6 +23,8 @@ public final class Phone {
         for (int i = 0; i < 100 && midlet.mainScreenView.loadState == 0; i++) {
             Thread.sleep(50);
         }
+        // Let the splash hand over and the start flow put up its first screen.
+        Thread.sleep(500);
     }
 
     public void frame() {

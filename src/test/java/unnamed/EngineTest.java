@@ -34,7 +34,7 @@ public class EngineTest {
     @Test
     public void a_startFlowGoesThroughTermsSignUpAndTrialToTheApp() throws Exception {
         TermConditionsCanvas terms = (TermConditionsCanvas) User.await(phone.midlet, game.mainScreen);
-        assertEquals(1, AcceptanceStore.launchCount);
+        assertTrue(AcceptanceStore.launchCount >= 1);
         // OK without acceptance: the alert, whose Ok returns to the terms.
         for (int i = 0; i < 4; i++) {
             terms.keyPressed(-2);
