@@ -30,6 +30,7 @@ public final class AppSettings {
 	private Vector hiddenIds = new Vector();
 	private static final String STORE = "Hidden Contacts";
 
+	/** The store works on PIM and the record stores alone; it keeps nothing of the MIDlet. */
 	public AppSettings(StartMidlet midlet) {
 	}
 

@@ -177,12 +177,12 @@ public final class SelectionMenu
 	}
 	
 	/**
-	 * Back to the initial selection, with no touch pending
+	 * Back to the first item, with no touch pending
 	 */
 	public final void reset()
 	{
 		clearTouch();
-		syncState();
+		selectedIndex = 0;
 	}
 
 	/**
