@@ -50,12 +50,7 @@ final class AppConfig {
 			if (in == null) {
 				return table;
 			}
-			java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-			for (int b; (b = in.read()) != -1;) {
-				bytes.write(b);
-			}
-			in.close();
-			String[] lines = AppController.split(new String(bytes.toByteArray(), "UTF-8"), "\n");
+			String[] lines = AppController.split(new String(Verifier.readAll(in), "UTF-8"), "\n");
 			for (int i = 0; i < lines.length; i++) {
 				int eq = lines[i].indexOf('=');
 				if (eq > 0 && !lines[i].startsWith("#")) {

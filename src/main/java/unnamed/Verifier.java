@@ -46,16 +46,20 @@ final class Verifier {
 			if (connection.getResponseCode() != HttpConnection.HTTP_OK) {
 				throw new java.io.IOException("HTTP " + connection.getResponseCode());
 			}
-			InputStream in = connection.openInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[1024];
-			for (int n; (n = in.read(buffer)) != -1;) {
-				out.write(buffer, 0, n);
-			}
-			in.close();
-			return out.toByteArray();
+			return readAll(connection.openInputStream());
 		} finally {
 			connection.close();
 		}
+	}
+
+	/** A stream's bytes to its end; the stream is closed. */
+	static byte[] readAll(InputStream in) throws java.io.IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[1024];
+		for (int n; (n = in.read(buffer)) != -1;) {
+			out.write(buffer, 0, n);
+		}
+		in.close();
+		return out.toByteArray();
 	}
 }
