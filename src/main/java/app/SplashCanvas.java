@@ -49,8 +49,8 @@ public final class SplashCanvas extends Canvas
 		 if (repaintTimer == null) 
 		 {
 			 repaintTimer = new Timer();
-			 // Repaints once a second from the start. The timer is the only thing that makes paint
-			 // notice loadState changing to 1.
+			 // Repaints once a second from the start; SplashLoader asks for one more paint once
+			 // loadState is 1.
 			 repaintTimer.schedule(new RepaintTask(this), 0, 1000);
 		 }
 	}
@@ -70,6 +70,8 @@ public final class SplashCanvas extends Canvas
 		}
 		else if(loadState == 1)
 		{
+			// State 2: a paint that was already queued does not repeat this hand-off.
+			loadState = 2;
 			// singlePage (a saved profile) picks the first screen: state 0 directly, or the login state.
 			if(this.midlet.singlePage == true)
 			{
@@ -84,7 +86,6 @@ public final class SplashCanvas extends Canvas
 				this.midlet.displayHandle.setCurrent(this.midlet.mainCanvas);
 			}
 			TrialAdController.advanceScreen();
-			// Stops the timer so this hand-off does not repeat on later ticks.
 			this.stopTimer();
 		}
 		paintCount++;

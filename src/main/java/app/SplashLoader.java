@@ -12,7 +12,8 @@ final class SplashLoader implements Runnable
 	}
  
     /**
-     * Loads resources and starts the controller, then sets loadState to 1. If any step throws,
+     * Loads resources and starts the controller, then sets loadState to 1 and asks for the paint
+     * that hands over (a late hideNotify may have stopped the splash's timer). If any step throws,
      * loadState stays 0 and the splash never advances.
      */
     public final void run()
@@ -25,6 +26,7 @@ final class SplashLoader implements Runnable
 			this.canvas.link.init();
            
              this.canvas.loadState = 1;
+             this.canvas.repaint();
          }catch(Exception e)
          {
              e.printStackTrace();

@@ -37,6 +37,11 @@ public final class Phone {
                 : ((MenuScreens) User.field(canvas, "panelRenderer")).getCurrentName();
     }
 
+    /** Paints the splash once more, as a paint still queued after its hand-off would. */
+    public void paintSplash() {
+        midlet.mainScreenView.paint(screen.getGraphics());
+    }
+
     /** Puts the splash back to loading, as it is while its loader runs. */
     public void splashLoading() {
         midlet.mainScreenView.loadState = 0;

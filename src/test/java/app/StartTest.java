@@ -12,12 +12,12 @@ public class StartTest {
     public void startShowsSplashThenRegistrationOnAnEmptyStore() throws Exception {
         Phone phone = new Phone();
         assertTrue(VservManager.startMainApp);
-        assertEquals(1, phone.midlet.mainScreenView.loadState);
         // The splash hands over on its next paint.
         for (int i = 0; i < 60 && phone.canvas.screenState != phone.canvas.stateLogin; i++) {
             Thread.sleep(50);
         }
         assertEquals(phone.canvas.stateLogin, phone.canvas.screenState);
+        assertEquals(2, phone.midlet.mainScreenView.loadState);
         assertEquals(false, phone.midlet.singlePage);
         phone.select("Password");
         User.await(phone.midlet, phone.midlet.inputForm.textBox);
