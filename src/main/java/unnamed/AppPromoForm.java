@@ -71,8 +71,7 @@ public final class AppPromoForm implements CommandListener, ItemCommandListener 
         // and a built-in message replaces it.
         if (text.equalsIgnoreCase("No Data"))
         {
-            // The app name is joined with no spaces around it.
-            text="Do you like"+AppController.appName+"Please tell us with your feedback.";
+            text="Do you like "+AppController.appName+"? Please tell us with your feedback.";
         }
         
         // Text is split on "!" and then rejoined by the controller's joiner.

@@ -334,10 +334,9 @@ public final class WaitTimerCanvas extends Canvas implements CommandListener
   {
     try {
       if ((lastAction.equalsIgnoreCase("buy")) || (selection == 0)) {
-        // The platform string is cut at the first '/'; with no '/' present, substring throws and
-        // the catch below absorbs it.
-        String productionName = DeviceInfo.deviceModel.substring(0, 
-          DeviceInfo.deviceModel.indexOf('/'));
+        // The platform string is cut at the first '/'; with no '/' present it is taken whole.
+        String productionName = DeviceInfo.deviceModel.substring(0, DeviceInfo.deviceModel.indexOf('/') < 0
+          ? DeviceInfo.deviceModel.length() : DeviceInfo.deviceModel.indexOf('/'));
         if (productionName.equalsIgnoreCase("Nokia501")) {
           TrialAdController.midlet
             .platformRequest("http://links.example/link/redirectlink.php?link=" + AppConfig.buyUrl);
@@ -580,7 +579,7 @@ public final class WaitTimerCanvas extends Canvas implements CommandListener
       else if ((pointerX > width / 2 - game.bottomBanner.getWidth() / 2) && 
         (pointerX < width / 2 + game.topBanner.getWidth() / 2) && 
         (pointerY < height - 3) && 
-        (pointerY > height - 3 + game.bottomBanner.getHeight()))
+        (pointerY > height - 3 - game.bottomBanner.getHeight()))
       {
         TrialAdController.setTopAdVisible(false);
         TrialAdController.setBottomAdVisible(true);

@@ -15,6 +15,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
+import org.microemu.app.ui.Message;
 
 import app.Phone;
 import app.StartMidlet;
@@ -24,17 +25,29 @@ import standin.StandInServers;
 public class EngineTest {
     private static Phone phone;
     private static AppController game;
+    /** What the app asked the phone to open, as MicroEmulator reports it. */
+    private static final java.util.List<String> requests = new java.util.Vector<String>();
 
     @BeforeClass
     public static void start() throws Exception {
         phone = new Phone();
         game = TrialAdController.game;
+        Message.addListener((level, title, text, e) -> requests.add(text));
+    }
+
+    private static String request() throws InterruptedException {
+        for (int i = 0; i < 100 && requests.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        return requests.isEmpty() ? null : requests.remove(0).replace("MIDlet requests that the device handle the following URL: ", "");
     }
 
     @Test
     public void a_startFlowGoesThroughTermsSignUpAndTrialToTheApp() throws Exception {
         TermConditionsCanvas terms = (TermConditionsCanvas) User.await(phone.midlet, game.mainScreen);
-        assertTrue(AcceptanceStore.launchCount >= 1);
+        // One start, one launch, even when a paint of the splash comes after its hand-off.
+        phone.paintSplash();
+        assertEquals(1, AcceptanceStore.launchCount);
         // OK without acceptance: the alert, whose Ok returns to the terms.
         for (int i = 0; i < 4; i++) {
             terms.keyPressed(-2);
@@ -66,6 +79,11 @@ public class EngineTest {
         trial.keyPressed(-2);
         trial.keyPressed(-5);
         assertTrue(phone.current() == trial);
+        // Buy Now opens the buy page, whatever the countdown.
+        trial.keyPressed(-1);
+        trial.keyPressed(-5);
+        assertEquals(AppConfig.buyUrl, request());
+        trial.keyPressed(-2);
         for (int i = 0; i < AppController.TRIAL_DELAY; i++) {
             trial.onTimerTick();
         }
@@ -106,6 +124,12 @@ public class EngineTest {
                 TrialAdController.setCountdown(true);
             }
             assertEquals(5, AppController.refreshCount);
+            // A tap on the trial prompt's bottom banner opens the ad.
+            WaitTimerCanvas trial = (WaitTimerCanvas) User.await(phone.midlet, WaitTimerCanvas.class);
+            trial.pointerPressed(120, 320 - 3 - 10);
+            assertTrue(TrialAdController.isBottomAdShown());
+            trial.pointerReleased(120, 320 - 3 - 10);
+            assertEquals("http://ads.engine.example/click.php", request());
 
             phone.canvas.createMainMenu();
             phone.canvas.screenState = phone.canvas.stateMainMenu;

@@ -118,7 +118,7 @@ public class FormsTest {
 
         about(3);
         Form review = form("WRITE YOUR REVIEW");
-        assertEquals("\nDo you likeFile LockerPlease tell us with your feedback.", ((StringItem) review.get(0)).getText());
+        assertEquals("\nDo you like File Locker? Please tell us with your feedback.", ((StringItem) review.get(0)).getText());
     }
 
     @Test
