@@ -335,13 +335,11 @@ public class ContactReader{
 				}
 				else if(hasFlag(attr, Contact.ATTR_HOME) && !hasFlag(attr, Contact.ATTR_FAX) && !hasFlag(attr, Contact.ATTR_MOBILE) && !hasFlag(attr, 16777216))
 				{
-					// This label has an opening parenthesis but no closing one, for example
-					// "Tel(Home".
-					phoneLabel = list.getFieldLabel(Contact.TEL)+"("+labelForAttribute(list, Contact.ATTR_HOME);
+					phoneLabel = list.getFieldLabel(Contact.TEL)+"("+labelForAttribute(list, Contact.ATTR_HOME)+")";
 				}
 				else if(hasFlag(attr, Contact.ATTR_WORK) && !hasFlag(attr, Contact.ATTR_FAX) && !hasFlag(attr, Contact.ATTR_MOBILE) && !hasFlag(attr, 16777216))
 				{
-					phoneLabel = ((PIMItem) contact).getPIMList().getFieldLabel(Contact.TEL)+"("+labelForAttribute(list, Contact.ATTR_WORK);
+					phoneLabel = ((PIMItem) contact).getPIMList().getFieldLabel(Contact.TEL)+"("+labelForAttribute(list, Contact.ATTR_WORK)+")";
 				}
 				else if(hasFlag(attr,Contact.ATTR_MOBILE) && hasFlag(attr, Contact.ATTR_HOME))
 				{
@@ -369,11 +367,11 @@ public class ContactReader{
 				}
 				else if(hasFlag(attr,16777216) && hasFlag(attr, Contact.ATTR_HOME))
 				{
-					phoneLabel = list.getFieldLabel(16777216)+"("+labelForAttribute(list, Contact.ATTR_HOME);
+					phoneLabel = list.getFieldLabel(16777216)+"("+labelForAttribute(list, Contact.ATTR_HOME)+")";
 				}
 				else if(hasFlag(attr,16777216) && hasFlag(attr, Contact.ATTR_WORK))
 				{
-					phoneLabel = list.getFieldLabel(16777216)+"("+labelForAttribute(list, Contact.ATTR_WORK);
+					phoneLabel = list.getFieldLabel(16777216)+"("+labelForAttribute(list, Contact.ATTR_WORK)+")";
 				}
 				else if(hasFlag(attr,16777216))
 				{

@@ -112,12 +112,16 @@ class FileListScreen implements CommandListener {
 			e.printStackTrace();
 		}
 		list.setTitle((hidden ? "Hidden " : "Lock ") + kind);
+		// The select command is added too: MicroEmulator's setSelectCommand does not add it.
 		if (hidden && kind.equals("images")) {
 			list.setSelectCommand(viewCommand);
+			list.addCommand(viewCommand);
 			list.addCommand(unhideCommand);
 		} else {
 			list.removeCommand(unhideCommand);
+			list.removeCommand(viewCommand);
 			list.setSelectCommand(hidden ? unhideCommand : selectCommand);
+			list.addCommand(hidden ? unhideCommand : selectCommand);
 		}
 	}
 

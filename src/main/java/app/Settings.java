@@ -32,6 +32,7 @@ final class Settings implements CommandListener {
 			screen.append((String) midlet.contactStore.hiddenNames.elementAt(i), null);
 		}
 		screen.setSelectCommand(viewCommand);
+		screen.addCommand(viewCommand);
 		screen.addCommand(unhideCommand);
 		screen.addCommand(backCommand);
 		screen.setCommandListener(this);

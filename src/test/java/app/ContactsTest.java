@@ -76,7 +76,7 @@ public class ContactsTest {
         assertEquals(2, hidden.size());
         // The labels follow each number's attributes: mobile, home, and fax with work.
         assertEquals("Ann Lee|Address\n|12 Main St|Springfield|12345|Utopia|Email\n|ann@example.org"
-                + "|Mobile\n|+15550100|Tel(Home\n|+15550101|Fax (Work)\n|+15550102|Note\n|Met at the conference"
+                + "|Mobile\n|+15550100|Tel(Home)\n|+15550101|Fax (Work)\n|+15550102|Note\n|Met at the conference"
                 + "|Birthday\n|" + new java.util.Date(633744000000L) + "|Organisation\n|Lee Design|Title\n|Architect",
                 details("1"));
         // The other Ann Lee is found by her own UID.

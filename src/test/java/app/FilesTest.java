@@ -78,6 +78,13 @@ public class FilesTest {
 
     @Test
     public void a_lockingMovesFilesIntoTheAppWithinTheLimits() throws Exception {
+        // Videos first: their list shares the images' screen.
+        List videos = open("lock", "videos");
+        assertEquals(2, videos.size());
+        assertEquals("File locked", act(videos, 0, "Lock"));
+        assertEquals(LIMITS, act(videos, 0, "Lock"));
+        assertEquals(1, files("Videos"));
+
         List images = open("lock", "images");
         assertEquals("Lock images", images.getTitle());
         assertEquals(6, images.size());
@@ -87,12 +94,6 @@ public class FilesTest {
         assertEquals(1, files("Pictures"));
         assertEquals(LIMITS, act(images, 0, "Lock"));
         assertEquals(1, files("Pictures"));
-
-        List videos = open("lock", "videos");
-        assertEquals(2, videos.size());
-        assertEquals("File locked", act(videos, 0, "Lock"));
-        assertEquals(LIMITS, act(videos, 0, "Lock"));
-        assertEquals(1, files("Videos"));
 
         List audios = open("lock", "audios");
         assertEquals(2, audios.size());
@@ -128,6 +129,8 @@ public class FilesTest {
 
         List videos = open("gallery", "videos");
         assertEquals(1, videos.size());
+        // The images' View is gone.
+        assertFalse(User.commands(videos).contains("View"));
         assertEquals("File unhidden", act(videos, 0, "Unhide"));
         assertEquals(2, files("Videos"));
         assertTrue(new File(root, "Videos/clip1.3gp").exists());

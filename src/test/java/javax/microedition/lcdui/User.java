@@ -65,7 +65,7 @@ public final class User {
         return current(midlet) instanceof Alert ? ((Alert) current(midlet)).getString() : "";
     }
 
-    /** Chooses the command of that label on a screen, as its listener would hear it. */
+    /** Chooses the command of that label among a screen's soft-key commands, as its listener would hear it. */
     public static void choose(Displayable screen, String label) {
         Vector commands = screen.getCommands();
         for (int i = 0; i < commands.size(); i++) {
@@ -77,20 +77,16 @@ public final class User {
                 return;
             }
         }
-        if (screen instanceof List) {
-            try {
-                java.lang.reflect.Field field = List.class.getDeclaredField("selCommand");
-                field.setAccessible(true);
-                Command select = (Command) field.get(screen);
-                if (select != null && select.getLabel().equals(label)) {
-                    screen.getCommandListener().commandAction(select, screen);
-                    return;
-                }
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
         throw new AssertionError("No command " + label + " on " + screen);
+    }
+
+    /** The labels of a screen's soft-key commands. */
+    public static java.util.List<String> commands(Displayable screen) {
+        java.util.List<String> labels = new java.util.ArrayList<String>();
+        for (int i = 0; i < screen.getCommands().size(); i++) {
+            labels.add(((Command) screen.getCommands().elementAt(i)).getLabel());
+        }
+        return labels;
     }
 
     /** Picks an entry of an implicit list, as its select key does. */
