@@ -122,15 +122,16 @@ public final class FlagStore {
 	}
 	
 	/**
-	 * This leaves the store open. loadRecords closes it afterwards.
+	 * Counts through a store opened and closed here; loadRecords keeps and closes its own.
 	 */
 	private int countRecords()
 	{
 		int r_count = 0;
 		try
 		{
-			store = RecordStore.openRecordStore(storeName, true);
-			r_count = store.getNumRecords();
+			RecordStore counted = RecordStore.openRecordStore(storeName, true);
+			r_count = counted.getNumRecords();
+			counted.closeRecordStore();
 		}
 		catch(Exception e)
 		{

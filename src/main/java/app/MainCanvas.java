@@ -313,8 +313,8 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			graphics.drawImage(Resources.background, this.screenWidth / 2, this.screenHeight / 2, 3);
 			graphics.drawString("Please Wait", this.screenWidth / 2
 					- this.font.stringWidth("Please Wait") / 2 - 17, this.screenHeight / 4, 0);
-			// loadingCount indexes loadingFrames. tick() sets it back to 0 once it reaches the
-			// array length, which keeps the index in range.
+			// loadingCount indexes loadingFrames. tick() wraps it to 0 in the same step that moves it
+			// on, which keeps the index in range.
 			for (int frame = 0; frame < this.loadingCount; ++frame) {
 				graphics.drawImage(Resources.loadingFrames[this.loadingCount], this.screenWidth / 2,
 						this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
@@ -1217,15 +1217,15 @@ public final class MainCanvas extends Canvas implements CommandListener {
 	}
 
 	/**
-	 * Only the first space and the first newline are checked, against index 0 and the last index.
-	 * For an empty string indexOf gives -1 and length - 1 is also -1, so "" counts as having an
-	 * edge space.
+	 * The first space and the first newline are checked against index 0, the last ones against the
+	 * last index. For an empty string lastIndexOf gives -1 and length - 1 is also -1, so "" counts
+	 * as having an edge space.
 	 */
 	private static boolean hasEdgeSpaceOrNewline(String text) {
 		char space = 32;
 		char newline = 10;
-		return text.indexOf(space) == 0 || text.indexOf(space) == text.length() - 1 || text.indexOf(newline) == 0
-				|| text.indexOf(newline) == text.length() - 1;
+		return text.indexOf(space) == 0 || text.lastIndexOf(space) == text.length() - 1 || text.indexOf(newline) == 0
+				|| text.lastIndexOf(newline) == text.length() - 1;
 	}
 
 	private static boolean isValidEmailFormat(String address) {
@@ -1248,15 +1248,15 @@ public final class MainCanvas extends Canvas implements CommandListener {
 	}
 
 	/**
-	 * Taps inside the 30-pixel band below topRegionY, or the 30-pixel band above bottomRegionY, go
-	 * to the ad banners instead of the screen. These bounds are the ones set by the last paint()
-	 * for the current state. They stay 0 until a paint with ads enabled sets them.
+	 * With ads enabled, taps inside the 30-pixel band below topRegionY, or the 30-pixel band above
+	 * bottomRegionY, go to the ad banners instead of the screen. These bounds are the ones set by
+	 * the last paint() for the current state.
 	 */
 	protected final void pointerPressed(int x, int y) {
-		if ((x > 0) && (x < this.screenWidth) && (y > this.topRegionY) && (y < (this.topRegionY + 30))) {
+		if (TrialAdController.isAdsEnabled() && (x > 0) && (x < this.screenWidth) && (y > this.topRegionY) && (y < (this.topRegionY + 30))) {
 			TrialAdController.setTopAdVisible(true);
 			TrialAdController.setBottomAdVisible(false);
-		} else if ((x > 0) && (x < this.screenWidth) && (y > (this.bottomRegionY - 30))
+		} else if (TrialAdController.isAdsEnabled() && (x > 0) && (x < this.screenWidth) && (y > (this.bottomRegionY - 30))
 				&& (y < this.bottomRegionY)) {
 			TrialAdController.setTopAdVisible(false);
 			TrialAdController.setBottomAdVisible(true);
@@ -1476,11 +1476,9 @@ public final class MainCanvas extends Canvas implements CommandListener {
 		if (this.selectedItem.equalsIgnoreCase("contact") || this.selectedItem.equalsIgnoreCase("contacts")
 				|| this.selectedItem.equalsIgnoreCase("images") || this.selectedItem.equalsIgnoreCase("videos")
 				|| this.selectedItem.equalsIgnoreCase("audios")) {
-			this.loadingCount++;
+			// The next frame is set in one step, so a paint never reads a count past the last frame.
+			this.loadingCount = (this.loadingCount + 1) % Resources.loadingFrames.length;
 			System.out.println("loading....." + this.loadingCount);
-			if (this.loadingCount >= Resources.loadingFrames.length) {
-				this.loadingCount = 0;
-			}
 		} else {
 			ScreenSize.originX++;
 			// loadingStep stops growing at 51.

@@ -79,13 +79,13 @@ public final class MenuScreens {
 		registerMenu.addItem("password", 0, Assets.fieldImage, Assets.fieldSelectedImage, this.width / 2,
 				Assets.fieldImage.getHeight() * 2 + 15);
 		registerMenu.addItem("Comfirm_Password", 1, Assets.fieldImage, Assets.fieldSelectedImage, this.width / 2,
-				Assets.fieldImage.getHeight() * 2 + Assets.fieldImage.getHeight() + 5);
+				Assets.fieldImage.getHeight() * 2 + Assets.fieldImage.getHeight() + 20);
 		registerMenu.addItem("Hint_Question", 2, Assets.fieldImage, Assets.fieldSelectedImage, this.width / 2,
-				Assets.fieldImage.getHeight() * 2 + Assets.fieldImage.getHeight() * 2 + 10);
+				Assets.fieldImage.getHeight() * 2 + Assets.fieldImage.getHeight() * 2 + 25);
 		registerMenu.addItem("Hint_Answer", 3, Assets.fieldImage, Assets.fieldSelectedImage, this.width / 2,
-				Assets.fieldImage.getHeight() * 2 + Assets.fieldImage.getHeight() * 3 + 15);
+				Assets.fieldImage.getHeight() * 2 + Assets.fieldImage.getHeight() * 3 + 30);
 		registerMenu.addItem("Email", 4, Assets.fieldImage, Assets.fieldSelectedImage, this.width / 2,
-				Assets.fieldImage.getHeight() * 2 + Assets.fieldImage.getHeight() * 4 + 20);
+				Assets.fieldImage.getHeight() * 2 + Assets.fieldImage.getHeight() * 4 + 35);
 
 		// The submit button is centred at the height minus the image height plus 10, so its lower
 		// half may extend past the bottom edge.
@@ -192,10 +192,8 @@ public final class MenuScreens {
 		g.drawImage(Assets.headerImage, 0, 0, 0);
 		g.setFont(headerFont);
 		g.setColor(0xffffff);
-		// The title is centred using titleFont widths while drawn in headerFont, so it is only
-		// roughly centred.
 		g.drawString("Password Verification", this.width / 2
-				- titleFont.stringWidth("Password Verification") / 2, 5,
+				- headerFont.stringWidth("Password Verification") / 2, 5,
 				Graphics.TOP | Graphics.LEFT);
 
 		g.setColor(0x000000);
@@ -542,8 +540,7 @@ public final class MenuScreens {
 		} else if (hintShown) {
 			hintMenu.resetSelection();
 		} else if (emailShown) {
-			// On the email screen a drag sets the touch again instead of resetting the selection.
-			emailMenu.setTouch(x, y);
+			emailMenu.resetSelection();
 		}
 	}
 

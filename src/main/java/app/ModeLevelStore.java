@@ -35,9 +35,10 @@ public final class ModeLevelStore {
             return;
         } else {
             System.out.println("Inside else of rms");
-            // After this call the arrays have been filled by the loadRecords call inside
-            // saveDetails, which runs before the new record is added, so they are all zero length.
+            // The loadRecords call inside saveDetails runs before the new record is added, so the
+            // arrays are read again once it is stored.
             saveDetails(0, "sampleco", "Company", "sampleco", "owner@sampleco.example", 0);
+            loadRecords();
             return;
         }
     }
@@ -45,9 +46,11 @@ public final class ModeLevelStore {
     private static boolean hasRecords() {
         try {
             // Passing true creates the store if it is absent, so this also makes an empty store on
-            // first launch. The store is left open here.
+            // first launch.
             RecordStore recordStore = RecordStore.openRecordStore("Mode_Level_DB", true);
-            if (recordStore.getNumRecords() > 0) {
+            int count = recordStore.getNumRecords();
+            recordStore.closeRecordStore();
+            if (count > 0) {
                 return true;
             } else {
                 return false;
@@ -108,12 +111,14 @@ public final class ModeLevelStore {
      * records only the last one enumerated survives, and other slots stay null or zero.
      */
     protected final void loadRecords() {
+        RecordStore recordstore = null;
+        RecordEnumeration recordenumeration = null;
         try {
             STORENAME = "Mode_Level_DB";
-            RecordStore recordstore = RecordStore.openRecordStore(STORENAME, true);
+            recordstore = RecordStore.openRecordStore(STORENAME, true);
             // Passing true keeps the enumeration current, so records added or deleted during the
             // walk are reflected.
-            RecordEnumeration recordenumeration = recordstore.enumerateRecords(null, null, true);
+            recordenumeration = recordstore.enumerateRecords(null, null, true);
             int i;
             recordIDS = new int[i = recordstore.getNumRecords()];
             levels = new int[i];
@@ -139,10 +144,20 @@ public final class ModeLevelStore {
                 bytearrayinputstream.close();
                 datainputstream.close();
             }
-
-            recordstore.closeRecordStore();
         } catch (Exception exception) {
             System.out.println((new StringBuffer("Problem in Read Scheduled ... DB=")).append(exception).toString());
+        } finally {
+            // The enumeration and the store are let go on the error path too.
+            try {
+                if (recordenumeration != null) {
+                    recordenumeration.destroy();
+                }
+                if (recordstore != null) {
+                    recordstore.closeRecordStore();
+                }
+            } catch (RecordStoreException exception) {
+                System.out.println(exception);
+            }
         }
     }
 

@@ -205,7 +205,7 @@ public final class SelectionMenu
 	 */
 	public final void handleKey( int key )
 	{			
-		if ( key == -1 || key == 50 || key == -3 || key == 54 ) 
+		if ( key == -1 || key == 50 || key == -3 || key == 52 ) 
 		{
 			if(TrialAdController.isAdsEnabled())
 			{
@@ -300,7 +300,7 @@ public final class SelectionMenu
 			}
 		}
 		else if(	key == -2 || key == 56 || 
-					key == -4 || key == 52 )
+					key == -4 || key == 54 )
 		{
 			
 			if( TrialAdController.isAdsEnabled() )
@@ -367,7 +367,7 @@ public final class SelectionMenu
 		}
 		
 		// a menu item has the focus, so no ad keeps it
-		if( selectedIndex >= 0 && selectedIndex < ( itemCount  - 1 ) )
+		if( selectedIndex >= 0 && selectedIndex < itemCount )
 		{
 			if( TrialAdController.isAdsEnabled() )
 			{

@@ -80,6 +80,7 @@ public final class TextInputListener implements CommandListener
 				this.owner.password = this.textBox.getString();// to set entered value in password variable 
 				this.owner.newPassword = this.textBox.getString();// to set entered value in password variable 
 				
+				this.owner.passwordInput = "";
 				for( int i = 0;i < this.textBox.getString().length();i++ )
 				{
 					this.owner.passwordInput += "*";// to replace entered values with *

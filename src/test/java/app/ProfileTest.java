@@ -55,6 +55,11 @@ public class ProfileTest {
 
     @Test
     public void b_registeringSavesTheProfileAndShowsTheNotice() throws Exception {
+        // A tap on the lower part of the drawn Confirm Password field opens that field.
+        phone.touch(120, 155, true);
+        phone.frame();
+        phone.touch(120, 155, false);
+        assertEquals("Comfirm_Password", canvas.selectedItem);
         phone.enter("Password", "pass1");
         phone.enter("Comfirm_Password", "pass1");
         phone.enter("Hint_Question", "My pet");
@@ -181,5 +186,16 @@ public class ProfileTest {
         assertEquals("Feedback", about.getString(0));
         User.choose(about, "Back");
         assertTrue(User.await(phone.midlet, MainCanvas.class) == canvas);
+    }
+
+    @Test
+    public void h_theExitIconTakesATapWithoutAds() throws Exception {
+        phone.touch(240 - Resources.exitIcon.getWidth() / 2, 22, true);
+        phone.frame();
+        phone.touch(240 - Resources.exitIcon.getWidth() / 2, 22, false);
+        for (int i = 0; i < 100 && phone.current() == canvas; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("ExitConfirmCanvas", phone.current().getClass().getSimpleName());
     }
 }

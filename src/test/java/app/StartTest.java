@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.User;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
@@ -21,5 +22,8 @@ public class StartTest {
         assertEquals(false, phone.midlet.singlePage);
         phone.select("Password");
         User.await(phone.midlet, phone.midlet.inputForm.textBox);
+        // An empty profile store is given its default record, and reads it.
+        RecordStore.deleteRecordStore("Mode_Level_DB");
+        assertEquals("sampleco", new ModeLevelStore().names[0]);
     }
 }
