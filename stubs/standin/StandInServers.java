@@ -32,7 +32,8 @@ import com.sun.net.httpserver.HttpsServer;
  * their host names at it): the password recovery server (https, /java_pwd.php: records the mail
  * it would send in DIR/mail.log), the feedback server (records feedback in DIR/feedback.log), and
  * the engine's ad, update, sign-up and verification services. The verification and licence checks
- * always refuse. It is not the real services: it answers from what each request carries.
+ * always refuse. It is not the real services: it answers from what each request carries, chunked
+ * (without a length), as a script streaming its output does.
  *
  * Usage: java standin.StandInServers DIR [--http PORT] [--https PORT] [--no-ads] [--latest VERSION]
  * (ports 80 and 443 by default; DIR also holds the keys it makes: server.jks, and trust.jks for
@@ -143,7 +144,7 @@ public final class StandInServers implements HttpHandler {
         if (binary == null) {
             exchange.sendResponseHeaders(404, -1);
         } else {
-            exchange.sendResponseHeaders(200, binary.length);
+            exchange.sendResponseHeaders(200, 0);
             OutputStream out = exchange.getResponseBody();
             out.write(binary);
             out.close();

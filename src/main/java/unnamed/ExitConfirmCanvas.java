@@ -94,7 +94,7 @@ final class ExitConfirmCanvas extends Canvas {
 			TrialAdController.paintBottomBanner(g);
 		}
 		// Below 160 pixels wide, each button's x is the sum of the earlier buttons' label widths
-		// plus 2 pixels per index. pointerReleased acts only above 160 pixels wide, so these
+		// plus 2 pixels per index. pointerReleased acts only at 160 pixels wide or more, so these
 		// offsets are never hit-tested.
 		if (getWidth() < 160) {
 			this.buttonTopY = (getHeight() / 2) - (this.barHeight / 2);
@@ -382,7 +382,7 @@ final class ExitConfirmCanvas extends Canvas {
 		} else {
 			TrialAdController.setTopAdVisible(false);
 			TrialAdController.setBottomAdVisible(false);
-			if (getWidth() > 160) {
+			if (getWidth() >= 160) {
 				for (int i = 0; i < this.optionLabels.length; i++) {
 					// The hit-test assumes equal-width buttons spaced 2 pixels per index, which
 					// matches the wide layout only.

@@ -281,6 +281,7 @@ final class FeedbackScreen implements CommandListener {
 
 		HttpConnection con = null;
 		InputStream inputStream = null;
+		OutputStream outputStream = null;
 		String url = postURL;
 		responseOk = false;
 		StringBuffer strB = new StringBuffer();
@@ -303,14 +304,15 @@ final class FeedbackScreen implements CommandListener {
 		data1[1] = AppController.appName;
 
 		String temp = System.getProperty("microedition.platform");
-		if ((temp == null) || (temp.equals("j2me")) || (temp.indexOf('/') < 0)) {
+		if ((temp == null) || (temp.equals("j2me"))) {
 			data1[2] = null;
 			phoneModel = data1[2];
 
 			System.out.println("-----------temporary------------" + phoneModel);
 		} else {
+			// A platform string without '/' is the model whole.
 			data1[2] = temp
-					.substring(0, temp.indexOf('/'));
+					.substring(0, temp.indexOf('/') < 0 ? temp.length() : temp.indexOf('/'));
 			phoneModel = data1[2];
 
 			System.out.println("-----------temporary------------" + phoneModel);
@@ -341,7 +343,7 @@ final class FeedbackScreen implements CommandListener {
 			// two match.
 			con.setRequestProperty("Content-Length", Integer.toString(parameters.getBytes().length));
 
-			OutputStream outputStream = con.openOutputStream();
+			outputStream = con.openOutputStream();
 			outputStream.write(parameters.getBytes());
 			outputStream.close();
 
@@ -349,7 +351,7 @@ final class FeedbackScreen implements CommandListener {
 			long contentLength = con.getLength();
 
 			// Exactly the advertised number of bytes is read, one char per byte. When the length
-			// is unknown (-1), the body is not read and the result is empty.
+			// is unknown (-1), as in a chunked answer, the body is read to its end.
 			if (contentLength != -1) {
 				for (int i = 0; i < contentLength; i++) {
 					int bufferByte = inputStream.read();
@@ -357,6 +359,8 @@ final class FeedbackScreen implements CommandListener {
 						strB.append((char) bufferByte);
 					}
 				}
+			} else {
+				strB.append(new String(Verifier.readAll(inputStream)));
 			}
 			// responseOk means the exchange completed, not that the server accepted the feedback.
 			responseOk = true;
@@ -370,6 +374,9 @@ final class FeedbackScreen implements CommandListener {
 		} finally {
 			try {
 				bout.close();
+				if (outputStream != null) {
+					outputStream.close();
+				}
 				if (inputStream != null) {
 					inputStream.close();
 				}
@@ -392,7 +399,7 @@ final class FeedbackScreen implements CommandListener {
 				+ "&offset="
 				+ AppController.offsetValue
 				+ "&email="
-				+ FeedbackScreen.email;
+				+ encodeFormValue(FeedbackScreen.email);
 
 		String link = temp.app.fetchUrl(serverUrl);
 

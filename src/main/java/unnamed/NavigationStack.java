@@ -40,10 +40,10 @@ public final class NavigationStack
 		}
 		else
 		{
-			// If nothing is current yet, the last view shown by this stack is pushed instead, and
-			// that may itself be null.
+			// If nothing is current yet, the last view shown by this stack is pushed instead, or
+			// the main screen popView returns to when none was shown.
 			if ( next == null ){
-				next = this.currentView;
+				next = this.currentView != null ? this.currentView : midlet.mainScreenView;
 			} 
 			history.push( next );
 			if ( vc instanceof Alert ) 

@@ -169,7 +169,7 @@ public final class RateMyAppController implements CommandListener {
                         // The error alert closes by itself after 3000 ms.
                         alert.setTimeout(3000);
                         
-                        Display.getDisplay(midlet).setCurrent(alert, null);
+                        Display.getDisplay(midlet).setCurrent(alert, this.parentScreen);
                         
                         return;
                     }

@@ -45,8 +45,8 @@ extends Canvas
 		// Set text color
 		g.setColor(0xffffff);
 		// Layouts are chosen by exact screen width and minimum height, tested in order. A screen
-		// that matches no branch shows only the background box, and pointer presses there leave
-		// selectedOption unchanged.
+		// that matches no branch shows only the background box, and pointer presses there select
+		// nothing.
 		if(getHeight()>=600 && getWidth() == 360){
 			g.setColor(0xffffff);
 			// For example, on a 360x640 screen spacing = 320 - 160 = 160, and baseY gets the same
@@ -460,10 +460,10 @@ extends Canvas
 			// yPressed holds the screen x. Every hit test below compares yPressed against
 			// horizontal bounds and xPressed against vertical bounds to match.
 			int xPressed = mY, yPressed = mX;
-			// Top-row hit box: x between 45 and 300, and y inside the 48-pixel band that starts at
+			// Top-row hit box: x between 45 and 315, and y inside the 48-pixel band that starts at
 			// the outer rounded rectangle's top edge. It uses baseY and spacing, which only paint
 			// sets, so a press before the first paint tests against 0 for both.
-			if (yPressed>45 && yPressed<300 && xPressed>(baseY - (spacing / 2) - 5+(2 * font.getHeight())) && xPressed<(baseY - (spacing / 2) - 5+(2 * font.getHeight()))+48) {
+			if (yPressed>45 && yPressed<315 && xPressed>(baseY - (spacing / 2) - 5+(2 * font.getHeight())) && xPressed<(baseY - (spacing / 2) - 5+(2 * font.getHeight()))+48) {
 //				top
 				selectedOption=0;
 			}else if (yPressed>10 && yPressed<240 && xPressed>(baseY+25+(4 * font.getHeight())) && xPressed<(baseY+25+(4 * font.getHeight())+48)) {
@@ -536,6 +536,8 @@ extends Canvas
 			}else{
 				selectedOption=-1;
 			}
+		}else{
+			selectedOption=-1;
 		}
 		
 		repaint();

@@ -432,27 +432,31 @@ public final  class TermConditionsCanvas extends Canvas implements CommandListen
 	
 	
 	/**
-	 * Hit tests use the screenHeight/3 positions and strict bounds, so a tap exactly on an edge
-	 * misses. A tap on the accept box toggles it at once and leaves the focus unchanged. A tap
-	 * that hits nothing also leaves the previous focus in place.
+	 * Hit tests use the positions paint draws at (from screenHeight/4 and screenHeight/5 on the
+	 * 320x240 layout, from screenHeight/3 on the others) and strict bounds, so a tap exactly on an
+	 * edge misses. A tap clears the focus the keys left; a tap on the accept box toggles it at once.
 	 */
 	protected final void pointerPressed( int x, int y )
 	{
 		pointerX=x;
 		pointerY=y;
+		selection=-1;
+		boolean landscape=screenWidth==320&&screenHeight<=240;
+		int top=landscape?screenHeight/4:screenHeight/3;
+		int okTop=landscape?(screenHeight/5)+(6*linkFont.getHeight())+smileImage.getHeight():top+(4*linkFont.getHeight())+(3*plainFont.getHeight())+smileImage.getHeight();
 		
 		if ( pointerX > screenWidth/2-plainFont.stringWidth("Privacy Policy")/2 && pointerX < screenWidth/2-plainFont.stringWidth("Privacy Policy")/2+plainFont.stringWidth("Privacy Policy")
-				&& pointerY >screenHeight/3+(linkFont.getHeight())+(smileImage.getHeight()/2) && pointerY <screenHeight/3+(linkFont.getHeight())+(smileImage.getHeight()/2)+linkFont.getHeight())
+				&& pointerY >top+(linkFont.getHeight())+(smileImage.getHeight()/2) && pointerY <top+(linkFont.getHeight())+(smileImage.getHeight()/2)+linkFont.getHeight())
 		{
 			selection=PRIVACY_POLICY;
 		}
 		else if ( pointerX > screenWidth/2-plainFont.stringWidth("Terms & Conditions")/2 && pointerX < screenWidth/2-plainFont.stringWidth("Terms & Conditions")/2+plainFont.stringWidth("Terms & Conditions")
-				&& pointerY >screenHeight/3+(2*linkFont.getHeight())+(smileImage.getHeight()/2)+5 && pointerY <screenHeight/3+(2*linkFont.getHeight())+(smileImage.getHeight()/2)+5+linkFont.getHeight())
+				&& pointerY >top+(2*linkFont.getHeight())+(smileImage.getHeight()/2)+5 && pointerY <top+(2*linkFont.getHeight())+(smileImage.getHeight()/2)+5+linkFont.getHeight())
 		{
 			selection=T_AND_C;
 		}
 		else if ( pointerX > 30 && pointerX < 30+selectImage.getWidth()
-				&& pointerY > screenHeight/3+(3*linkFont.getHeight())+plainFont.getHeight()+(smileImage.getHeight()/2)  &&  pointerY < screenHeight/3+(3*linkFont.getHeight())+plainFont.getHeight()+(smileImage.getHeight()/2)+selectImage.getHeight())
+				&& pointerY > top+(3*linkFont.getHeight())+plainFont.getHeight()+(smileImage.getHeight()/2)  &&  pointerY < top+(3*linkFont.getHeight())+plainFont.getHeight()+(smileImage.getHeight()/2)+selectImage.getHeight())
 		{
 			// Each tap inside the box flips the state. The toggle is not stored here; it is stored
 			// only when OK is later activated.
@@ -462,7 +466,7 @@ public final  class TermConditionsCanvas extends Canvas implements CommandListen
 				accepted=false;
 		}
 		else if ( pointerX > screenWidth/2-33 && pointerX < screenWidth/2+33
-				&& pointerY > screenHeight/3+(4*linkFont.getHeight())+(3*plainFont.getHeight())+smileImage.getHeight()  &&  pointerY < screenHeight/3+(4*linkFont.getHeight())+(3*plainFont.getHeight())+smileImage.getHeight()+25)
+				&& pointerY > okTop  &&  pointerY < okTop+25)
 		{
 			selection=OK_BUTTON;
 		}
@@ -470,8 +474,7 @@ public final  class TermConditionsCanvas extends Canvas implements CommandListen
 	}
 
 	/**
-	 * Release activates whatever has focus and then clears it. A tap outside every item can still
-	 * fire the item focused earlier with the keys.
+	 * Release activates what the press hit, if anything, and then clears the focus.
 	 */
 	protected final void pointerReleased(int x, int y) 
 	{

@@ -145,6 +145,12 @@ public class EngineTest {
             phone.canvas.menu.selectedIndex = 0;
             phone.canvas.menu.handleKey(-1);
             assertTrue(TrialAdController.isTopAdShown());
+            // With no bottom banner, up from the top banner goes to the last item and the banner
+            // lets go of the focus.
+            game.bottomBanner = null;
+            phone.canvas.menu.handleKey(-1);
+            assertEquals(7, phone.canvas.menu.selectedIndex);
+            assertFalse(TrialAdController.isTopAdShown());
         } finally {
             servers.stop();
         }

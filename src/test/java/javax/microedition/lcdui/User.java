@@ -17,8 +17,15 @@ public final class User {
 
     /** Starts the MIDlet class and returns it once its start has run. */
     public static MIDlet start(String midletClass) throws Exception {
-        Headless.main(new String[] { "--usesystemclassloader", "--device", "org/microemu/device/large/device.xml",
-                "--impl", "org.microemu.cldc.file.FileSystem", midletClass });
+        return start(midletClass, "--device", "org/microemu/device/large/device.xml");
+    }
+
+    /** Starts the MIDlet class on a device of those launcher arguments. */
+    public static MIDlet start(String midletClass, String... device) throws Exception {
+        java.util.List<String> args = new java.util.ArrayList<String>(java.util.Arrays.asList(device));
+        args.add(0, "--usesystemclassloader");
+        args.addAll(java.util.Arrays.asList("--impl", "org.microemu.cldc.file.FileSystem", midletClass));
+        Headless.main(args.toArray(new String[0]));
         for (int i = 0; i < 200 && MIDletBridge.getCurrentMIDlet() == null; i++) {
             Thread.sleep(50);
         }
