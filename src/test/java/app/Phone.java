@@ -14,10 +14,11 @@ public final class Phone {
     public final MainCanvas canvas;
     private final Image screen;
 
-    public Phone() throws Exception {
+    /** The app started on a device of those launcher arguments, the 240x320 one when none. */
+    public Phone(String... device) throws Exception {
         // A phone of its own: record stores and file system under a new user.home.
         System.setProperty("user.home", new java.io.File("target/home/" + System.nanoTime()).getAbsolutePath());
-        midlet = (StartMidlet) User.start("app.StartMidlet");
+        midlet = (StartMidlet) User.start("app.StartMidlet", device);
         canvas = midlet.mainCanvas;
         screen = Image.createImage(240, 320);
         for (int i = 0; i < 100 && midlet.mainScreenView.loadState == 0; i++) {

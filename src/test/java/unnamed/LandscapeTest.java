@@ -7,19 +7,19 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.User;
-import javax.microedition.midlet.MIDlet;
 
 import org.junit.Test;
 import org.microemu.app.ui.Message;
 
+import app.Phone;
+
 public class LandscapeTest {
     @Test
     public void theTermsTakeTapsWhereTheyAreDrawnOnA320x240Screen() throws Exception {
-        System.setProperty("user.home", new java.io.File("target/home/" + System.nanoTime()).getAbsolutePath());
         List<String> requests = new Vector<String>();
         Message.addListener((level, title, text, e) -> requests.add(text));
-        MIDlet midlet = User.start("app.StartMidlet", "--resizableDevice", "320", "240");
-        TermConditionsCanvas terms = (TermConditionsCanvas) User.await(midlet, TermConditionsCanvas.class);
+        Phone phone = new Phone("--resizableDevice", "320", "240");
+        TermConditionsCanvas terms = (TermConditionsCanvas) User.await(phone.midlet, TermConditionsCanvas.class);
         // The Privacy Policy link is drawn a quarter of the height down, below half the 16-pixel smile.
         int link = 240 / 4 + Font.getFont(Font.FACE_SYSTEM, Font.STYLE_UNDERLINED, Font.SIZE_SMALL).getHeight() + 8 + 2;
         terms.pointerPressed(160, link);

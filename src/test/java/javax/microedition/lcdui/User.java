@@ -15,14 +15,13 @@ public final class User {
     private User() {
     }
 
-    /** Starts the MIDlet class and returns it once its start has run. */
-    public static MIDlet start(String midletClass) throws Exception {
-        return start(midletClass, "--device", "org/microemu/device/large/device.xml");
-    }
-
-    /** Starts the MIDlet class on a device of those launcher arguments. */
+    /**
+     * Starts the MIDlet class on a device of those launcher arguments (the 240x320 one when none)
+     * and returns it once its start has run.
+     */
     public static MIDlet start(String midletClass, String... device) throws Exception {
-        java.util.List<String> args = new java.util.ArrayList<String>(java.util.Arrays.asList(device));
+        java.util.List<String> args = new java.util.ArrayList<String>(java.util.Arrays.asList(
+                device.length > 0 ? device : new String[] { "--device", "org/microemu/device/large/device.xml" }));
         args.add(0, "--usesystemclassloader");
         args.addAll(java.util.Arrays.asList("--impl", "org.microemu.cldc.file.FileSystem", midletClass));
         Headless.main(args.toArray(new String[0]));
