@@ -81,12 +81,15 @@ public class EngineTest {
         assertTrue(phone.current() == trial);
         // Buy Now opens the buy page, whatever the countdown.
         trial.keyPressed(-1);
+        // The trial prompt takes the focused button from its last paint, as a user's next key would.
+        trial.serviceRepaints();
         trial.keyPressed(-5);
         assertEquals(AppConfig.buyUrl, request());
         trial.keyPressed(-2);
         for (int i = 0; i < AppController.TRIAL_DELAY; i++) {
             trial.onTimerTick();
         }
+        trial.serviceRepaints();
         trial.keyPressed(-5);
         User.await(phone.midlet, phone.canvas);
         assertEquals(1, AcceptanceStore.trialStatus);
