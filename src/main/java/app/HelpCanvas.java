@@ -221,7 +221,7 @@ public final class HelpCanvas extends Canvas{
 			}
 		}
 		//Keys -5 and 5 close the top banner when it is shown
-		else if(keyCode == -5 || keyCode == 53)
+		else if(keyCode == -5 || keyCode == KEY_NUM5)
 		{
 			if(unnamed.TrialAdController.isTopAdShown())
 			{

@@ -69,8 +69,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 	public byte screenState = 0;
 
 	/**
-	 * Numeric state codes compared with screenState. The home state is also tested as the literal
-	 * 0 elsewhere.
+	 * Numeric state codes compared with screenState.
 	 */
 	public byte stateHome = 0;
 	public byte stateLogin = 1;
@@ -117,17 +116,16 @@ public final class MainCanvas extends Canvas implements CommandListener {
 		this.screenHeight = this.getHeight();
 		this.panelRenderer = new MenuScreens(this, this.midlet, this.screenWidth, this.screenHeight);
 		this.menu = new SelectionMenu();
-		// Font 0, 0, 8 is the system face, plain style, small size.
-		this.font = Font.getFont(0, 0, 8);
+		this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		this.fileListScreen = new FileListScreen(this);
 		this.dataSender = new DataSender(this);
 		this.settingsScreen = new SettingsScreen(this);
 		this.helpScreen = new HelpScreen(this);
 		this.inputForm = new HelpCanvas(this);
-		// Type 4 is Command.OK. One Ok command is shared by every info alert, and commandAction
-		// recognises it by reference.
-		this.okCommand = new Command("Ok", 4, 1);
-		this.exitCommand = new Command("Exit", 4, 1);
+		// One Ok command is shared by every info alert, and commandAction recognises it by
+		// reference.
+		this.okCommand = new Command("Ok", Command.OK, 1);
+		this.exitCommand = new Command("Exit", Command.OK, 1);
 		this.errorAlert = new Alert("Error",
 				"The application needs your permission to complete the actions, please allow all the requests.", null,
 				AlertType.INFO);
@@ -155,9 +153,9 @@ public final class MainCanvas extends Canvas implements CommandListener {
 	 * paint.
 	 */
 	protected final void paint(Graphics graphics) {
-		if (this.screenState == 0) {
+		if (this.screenState == this.stateHome) {
 			// Background
-			graphics.drawImage(Resources.background, this.screenWidth / 2, this.screenHeight / 2, 3);
+			graphics.drawImage(Resources.background, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 
 			if (TrialAdController.isAdsEnabled()) {
 				// On the home screen the top band starts just under three header heights plus 2
@@ -185,7 +183,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			graphics.drawString(this.passwordInput, 40, 10 + (Resources.header.getHeight() * 2), 0);
 			graphics.setColor(222, 222, 222);
 		} else if (this.screenState == this.stateLogin) {
-			graphics.drawImage(Resources.background, this.screenWidth / 2, this.screenHeight / 2, 3);
+			graphics.drawImage(Resources.background, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 
 			if (TrialAdController.isAdsEnabled()) {
 				this.topRegionY = Resources.header.getHeight();
@@ -206,7 +204,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			this.panelRenderer.drawRegister(graphics);
 		} else if (this.screenState == this.stateMainMenu) {
 
-			graphics.drawImage(Resources.background, this.screenWidth / 2, this.screenHeight / 2, 3);
+			graphics.drawImage(Resources.background, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 
 			graphics.drawImage(Resources.header, 0, 0, 0);
 			graphics.drawImage(Resources.logo, this.screenWidth / 2 - Resources.logo.getWidth() / 2, 7, 0);
@@ -231,7 +229,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 
 		} else if (this.screenState == this.stateFiles) {
 
-			graphics.drawImage(Resources.background, this.screenWidth / 2, this.screenHeight / 2, 3);
+			graphics.drawImage(Resources.background, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 
 			graphics.drawImage(Resources.header, 0, 0, 0);
 			if (TrialAdController.isAdsEnabled()) {
@@ -259,7 +257,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 
 		} else if (this.screenState == this.stateSettings) {
 
-			graphics.drawImage(Resources.background, this.screenWidth / 2, this.screenHeight / 2, 3);
+			graphics.drawImage(Resources.background, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 			if (TrialAdController.isAdsEnabled()) {
 
 				this.topRegionY = Resources.header.getHeight() + 3;
@@ -284,7 +282,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			this.panelRenderer.drawSettings(graphics);
 		} else if (this.screenState == this.stateGallery) {
 
-			graphics.drawImage(Resources.background, this.screenWidth / 2, this.screenHeight / 2, 3);
+			graphics.drawImage(Resources.background, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 			graphics.drawImage(Resources.header, 0, 0, 0);
 			if (TrialAdController.isAdsEnabled()) {
 
@@ -310,7 +308,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			this.panelRenderer.drawMediaMenu(graphics);
 		} else if (this.screenState == this.stateLoading) {
 			System.out.println("Loading counter inide paint>>>>>>>>>>" + this.loadingCount);
-			graphics.drawImage(Resources.background, this.screenWidth / 2, this.screenHeight / 2, 3);
+			graphics.drawImage(Resources.background, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 			graphics.drawString("Please Wait", this.screenWidth / 2
 					- this.font.stringWidth("Please Wait") / 2 - 17, this.screenHeight / 4, 0);
 			// loadingCount indexes loadingFrames. tick() wraps it to 0 in the same step that moves it
@@ -320,7 +318,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 						this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 			}
 		} else if (this.screenState == this.stateChangePassword) {
-			graphics.drawImage(Resources.background, this.screenWidth / 2, this.screenHeight / 2, 3);
+			graphics.drawImage(Resources.background, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 			if (TrialAdController.isAdsEnabled()) {
 
 				this.topRegionY = Resources.header.getHeight() + 3;
@@ -350,7 +348,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			graphics.drawString(this.confirmNewPassword, 40, (Resources.header.getHeight() << 2) + 25, 0);
 		} else if (this.screenState == this.stateChangeHint) {
 
-			graphics.drawImage(Resources.background, this.screenWidth / 2, this.screenHeight / 2, 3);
+			graphics.drawImage(Resources.background, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 			graphics.drawString(this.newHintQuestion, 40, Resources.header.getHeight() * 3 - 5, 0);
 			graphics.drawString(this.newHintAnswer, 40, (Resources.header.getHeight() << 2) + 20, 0);
 			if (TrialAdController.isAdsEnabled()) {
@@ -377,7 +375,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			this.panelRenderer.drawHintChange(graphics);
 		} else if (this.screenState == this.stateChangeEmail) {
 
-			graphics.drawImage(Resources.background, this.screenWidth / 2, this.screenHeight / 2, 3);
+			graphics.drawImage(Resources.background, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 
 			// Addresses longer than 15 characters show their first 15 plus "..". A 20-character
 			// address shows 15 characters, then "..".
@@ -511,9 +509,9 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			}
 		} else {
 			this.showAlert("Error", "Your password is incorrect");
-			// After a wrong password the canvas goes back to the home state (0).
+			// After a wrong password the canvas goes back to the home state.
 			this.menu.clearItems();
-			this.screenState = 0;
+			this.screenState = this.stateHome;
 		}
 	}
 
@@ -1110,11 +1108,11 @@ public final class MainCanvas extends Canvas implements CommandListener {
 
 	private static boolean hasSingleAtSign(String address) {
 		String lower = address.toLowerCase();
-		char atSign = 64;
+		char atSign = '@';
 		int atIndex = lower.indexOf(atSign);
 		System.out.println("email @ index" + atIndex);
 		String afterAt = lower.substring(lower.indexOf(atSign) + 1, lower.length());
-		byte dot = 46;
+		char dot = '.';
 		int lastDotIndex = lower.lastIndexOf(dot);
 		boolean result = false;
 
@@ -1150,7 +1148,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 		boolean result;
 		// After lower-casing, only 'a' to 'z' count as a letter; digits, symbols and non-ASCII
 		// letters fail.
-		if (first >= 97 && first <= 122) {
+		if (first >= 'a' && first <= 'z') {
 			result = true;
 		} else {
 			result = false;
@@ -1211,8 +1209,8 @@ public final class MainCanvas extends Canvas implements CommandListener {
 	 * Only ' ' and '\n' are rejected; tabs and '\r' pass.
 	 */
 	private static boolean containsSpaceOrNewline(String text) {
-		char space = 32;
-		char newline = 10;
+		char space = ' ';
+		char newline = '\n';
 		return text.indexOf(space) != -1 || text.indexOf(newline) != -1;
 	}
 
@@ -1222,16 +1220,16 @@ public final class MainCanvas extends Canvas implements CommandListener {
 	 * as having an edge space.
 	 */
 	private static boolean hasEdgeSpaceOrNewline(String text) {
-		char space = 32;
-		char newline = 10;
+		char space = ' ';
+		char newline = '\n';
 		return text.indexOf(space) == 0 || text.lastIndexOf(space) == text.length() - 1 || text.indexOf(newline) == 0
 				|| text.lastIndexOf(newline) == text.length() - 1;
 	}
 
 	private static boolean isValidEmailFormat(String address) {
-		char atSign = 64;
+		char atSign = '@';
 		int atIndex = address.indexOf(atSign);
-		byte dot = 46;
+		char dot = '.';
 		int lastDotIndex = address.lastIndexOf(dot);
 		boolean result = false;
 		if (atIndex < 0) {
@@ -1264,7 +1262,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			this.menu.setTouch(x, y);
 		} else if (this.screenState == this.stateLogin) {
 			this.panelRenderer.pointerPressed(x, y);
-		} else if (this.screenState == 0) {
+		} else if (this.screenState == this.stateHome) {
 			this.panelRenderer.pointerPressed(x, y);
 		} else if (this.screenState == this.stateSettings) {
 			this.panelRenderer.pointerPressed(x, y);
@@ -1303,7 +1301,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 		} else if (this.screenState == this.stateLogin) {
 			this.handleRegisterSelection(this.panelRenderer.getCurrentName());
 			this.panelRenderer.pointerReleased(x, y);
-		} else if (this.screenState == 0) {
+		} else if (this.screenState == this.stateHome) {
 			this.handleLoginSelection(this.panelRenderer.getCurrentName());
 			this.panelRenderer.pointerReleased(x, y);
 		} else if (this.screenState == this.stateSettings) {
@@ -1334,7 +1332,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			this.menu.resetSelection();
 		} else if (this.screenState == this.stateLogin) {
 			this.panelRenderer.pointerDragged(x, y);
-		} else if (this.screenState == 0) {
+		} else if (this.screenState == this.stateHome) {
 			this.panelRenderer.pointerDragged(x, y);
 		} else if (this.screenState == this.stateSettings) {
 			this.panelRenderer.pointerDragged(x, y);
@@ -1358,7 +1356,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			this.menu.handleKey(keyCode);
 		} else if (this.screenState == this.stateLogin) {
 			this.panelRenderer.keyPressed(keyCode);
-		} else if (this.screenState == 0) {
+		} else if (this.screenState == this.stateHome) {
 			this.panelRenderer.keyPressed(keyCode);
 		} else if (this.screenState == this.stateSettings) {
 			this.panelRenderer.keyPressed(keyCode);
@@ -1375,16 +1373,16 @@ public final class MainCanvas extends Canvas implements CommandListener {
 		}
 
 		// Keys are first passed to the active screen so it can move its selection. Fire (-5) or
-		// key 5 (53) then acts on the item that is now current.
+		// key 5 then acts on the item that is now current.
 		switch (keyCode) {
 			// Fire or key 5: select the current item
-			case 53:
+			case KEY_NUM5:
 			case -5:
 				if (this.screenState == this.stateMainMenu) {
 					this.handleMainMenuSelection(this.menu.getSelectedLabel());
 				} else if (this.screenState == this.stateLogin) {
 					this.handleRegisterSelection(this.panelRenderer.getCurrentName());
-				} else if (this.screenState == 0) {
+				} else if (this.screenState == this.stateHome) {
 					this.handleLoginSelection(this.panelRenderer.getCurrentName());
 				} else if (this.screenState == this.stateSettings) {
 					this.handleSettingsSelection(this.panelRenderer.getCurrentName());
@@ -1439,8 +1437,8 @@ public final class MainCanvas extends Canvas implements CommandListener {
 
 	public final void showExitAlert() {
 		this.midlet.showScreen(this.errorAlert);
-		// -2 is Alert.FOREVER, so the alert stays until its Exit command is chosen.
-		this.errorAlert.setTimeout(-2);
+		// The alert stays until its Exit command is chosen.
+		this.errorAlert.setTimeout(Alert.FOREVER);
 	}
 
 	/**

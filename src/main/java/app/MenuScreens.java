@@ -21,14 +21,11 @@ public final class MenuScreens {
 	protected SelectionMenu hintMenu;
 	protected SelectionMenu emailMenu;
 
-	/**
-	 * The style values 1 and 0 are the MIDP constants for bold and plain.
-	 */
-	private Font titleFont = Font.getFont(Font.FACE_SYSTEM, 1,
+	private Font titleFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD,
 			Font.SIZE_LARGE);
-	private Font headerFont = Font.getFont(Font.FACE_SYSTEM, 1,
+	private Font headerFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD,
 			Font.SIZE_MEDIUM);
-	private Font smallFont = Font.getFont(Font.FACE_SYSTEM, 0,
+	private Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
 			Font.SIZE_SMALL);
 
 	private boolean loginShown;

@@ -121,7 +121,7 @@ public final class RecoverPasswordList extends List implements CommandListener {
 		} else if (c == this.backCommand) {
 			this.owner.menu.clearItems();
 
-			this.owner.screenState = 0;
+			this.owner.screenState = this.owner.stateHome;
 
 			this.display.setCurrent(this.owner);
 

@@ -2,6 +2,7 @@ package app;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -205,7 +206,7 @@ public final class SelectionMenu
 	 */
 	public final void handleKey( int key )
 	{			
-		if ( key == -1 || key == 50 || key == -3 || key == 52 ) 
+		if ( key == -1 || key == Canvas.KEY_NUM2 || key == -3 || key == Canvas.KEY_NUM4 ) 
 		{
 			if(TrialAdController.isAdsEnabled())
 			{
@@ -299,8 +300,8 @@ public final class SelectionMenu
 				}
 			}
 		}
-		else if(	key == -2 || key == 56 || 
-					key == -4 || key == 54 )
+		else if(	key == -2 || key == Canvas.KEY_NUM8 || 
+					key == -4 || key == Canvas.KEY_NUM6 )
 		{
 			
 			if( TrialAdController.isAdsEnabled() )

@@ -76,7 +76,7 @@ public final class SplashCanvas extends Canvas
 			if(this.midlet.singlePage == true)
 			{
 				
-				this.midlet.mainCanvas.screenState = 0;
+				this.midlet.mainCanvas.screenState = this.midlet.mainCanvas.stateHome;
 				this.midlet.displayHandle.setCurrent(this.midlet.mainCanvas);
 			}
 			else

@@ -170,7 +170,7 @@ public final class TextInputListener implements CommandListener
 			
 			}
 			this.owner.menu.reset();
-			this.owner.screenState =0;
+			this.owner.screenState = this.owner.stateHome;
 			this.midlet.showScreen( this.owner );
 		}
     	else if( this.owner.selectedItem.equals( "PasswordSetting" ))

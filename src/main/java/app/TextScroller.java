@@ -1,5 +1,6 @@
 package app;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -75,9 +76,9 @@ final class TextScroller {
 	}
 
 	final void keyPressed(int keyCode) {
-		if (keyCode == -1 || keyCode == 50) {
+		if (keyCode == -1 || keyCode == Canvas.KEY_NUM2) {
 			scrollBy(-font.getHeight());
-		} else if (keyCode == -2 || keyCode == 56) {
+		} else if (keyCode == -2 || keyCode == Canvas.KEY_NUM8) {
 			scrollBy(font.getHeight());
 		}
 	}

@@ -426,8 +426,8 @@ final class ExitConfirmCanvas extends Canvas {
 		switch (keyCode) {
 		case -2:
 		case -4:
-		case 54:
-		case 56:
+		case KEY_NUM6:
+		case KEY_NUM8:
 			// Next is the right, down, 6 or 8 key. For example, with 2 options: 1 goes to 2
 			// (bottom banner), then 3 wraps to -1 (top banner).
 			if (++ExitConfirmCanvas.selectedIndex > this.optionLabels.length) {
@@ -444,8 +444,8 @@ final class ExitConfirmCanvas extends Canvas {
 			break;
 		case -1:
 		case -3:
-		case 50:
-		case 52:
+		case KEY_NUM2:
+		case KEY_NUM4:
 			// Previous is the left, up, 2 or 4 key. Going below -1 wraps to the bottom banner.
 			if (--ExitConfirmCanvas.selectedIndex < -1) {
 				ExitConfirmCanvas.selectedIndex = this.optionLabels.length;
@@ -463,7 +463,7 @@ final class ExitConfirmCanvas extends Canvas {
 		// they run the selected option, and -1 matches no option.
 		case -5:
 		case -6:
-		case 53:
+		case KEY_NUM5:
 			if (TrialAdController.isTopAdShown()) {
 				TrialAdController.updateState();
 				TrialAdController.setTopAdVisible(false);

@@ -86,10 +86,9 @@ extends Canvas
 
 			g.setColor(0xffffff);
 			g.fillRect(30,(baseY+35+(4 * font.getHeight())),30,28);
-			// The anchor value 3 is HCENTER|VCENTER, so the icon is centered on (45, row top + 25)
-			// inside the white 30x28 square at x 30..60. If the image failed to load in the
-			// constructor, selectIcon stays null here.
-			g.drawImage(selectIcon, 45, (baseY+50+(4 * font.getHeight())), 3);
+			// The icon is centered on (45, row top + 25) inside the white 30x28 square at x 30..60.
+			// If the image failed to load in the constructor, selectIcon stays null here.
+			g.drawImage(selectIcon, 45, (baseY+50+(4 * font.getHeight())), Graphics.HCENTER | Graphics.VCENTER);
 			}else {
 			g.setColor(0xffffff);
 			g.fillRoundRect(10,(baseY+25+(4 * font.getHeight())),230,48,10,10);
@@ -151,7 +150,7 @@ extends Canvas
 
 					g.setColor(0xffffff);
 					g.fillRect(30,(baseY+35+(4 * font.getHeight())),30,28);
-					g.drawImage(selectIcon, 45, (baseY+50+(4 * font.getHeight())), 3);
+					g.drawImage(selectIcon, 45, (baseY+50+(4 * font.getHeight())), Graphics.HCENTER | Graphics.VCENTER);
 			}else {
 					g.setColor(0xffffff);
 					g.fillRoundRect(10,(baseY+25+(4 * font.getHeight())),150,48,10,10);
@@ -213,7 +212,7 @@ extends Canvas
 
 					g.setColor(0xffffff);
 					g.fillRect(30,(baseY+35+(4 * font.getHeight())),30,28);
-					g.drawImage(selectIcon, 45, (baseY+50+(4 * font.getHeight())), 3);
+					g.drawImage(selectIcon, 45, (baseY+50+(4 * font.getHeight())), Graphics.HCENTER | Graphics.VCENTER);
 			}else {
 					g.setColor(0xffffff);
 					g.fillRoundRect(10,(baseY+25+(4 * font.getHeight())),150,48,10,10);
@@ -274,7 +273,7 @@ extends Canvas
 	
 				g.setColor(0xffffff);
 				g.fillRect(30,(baseY+35+(4 * font.getHeight())),30,28);
-				g.drawImage(selectIcon, 45, (baseY+50+(4 * font.getHeight())), 3);
+				g.drawImage(selectIcon, 45, (baseY+50+(4 * font.getHeight())), Graphics.HCENTER | Graphics.VCENTER);
 			}else {
 				g.setColor(0xffffff);
 				g.fillRoundRect(10,(baseY+25+(4 * font.getHeight())),180,48,10,10);
@@ -332,7 +331,7 @@ extends Canvas
 	
 				g.setColor(0xffffff);
 				g.fillRect(30,(baseY+35+(4 * font.getHeight())),30,28);
-				g.drawImage(selectIcon, 45, (baseY+50+(4 * font.getHeight())), 3);
+				g.drawImage(selectIcon, 45, (baseY+50+(4 * font.getHeight())), Graphics.HCENTER | Graphics.VCENTER);
 			}else {
 				g.setColor(0xffffff);
 				g.fillRoundRect(10,(baseY+25+(4 * font.getHeight())),230,48,10,10);
@@ -390,7 +389,7 @@ extends Canvas
 			
 						g.setColor(0xffffff);
 						g.fillRect(30,(baseY+35+(4 * font.getHeight())),30,28);
-						g.drawImage(selectIcon, 45, (baseY+50+(4 * font.getHeight())), 3);
+						g.drawImage(selectIcon, 45, (baseY+50+(4 * font.getHeight())), Graphics.HCENTER | Graphics.VCENTER);
 					}else {
 						g.setColor(0xffffff);
 						g.fillRoundRect(10,(baseY+25+(4 * font.getHeight())),180,48,10,10);

@@ -55,12 +55,12 @@ public final class WaitTimerCanvas extends Canvas implements CommandListener
     // small fonts.
     if ((width >= 300) && (height > 240))
     {
-      titleFont = Font.getFont(0, 1, Font.SIZE_MEDIUM);
-      bodyFont = Font.getFont(0, 0, Font.SIZE_MEDIUM);
+      titleFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+      bodyFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
     }
     else {
-      titleFont = Font.getFont(0, 1, Font.SIZE_SMALL);
-      bodyFont = Font.getFont(0, 0, Font.SIZE_SMALL);
+      titleFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
+      bodyFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     }
 
     // Wrapped once at construction with 20 pixels of margin on each side, so later size changes do
@@ -433,9 +433,9 @@ public final class WaitTimerCanvas extends Canvas implements CommandListener
   {
     switch (keyCode)
     {
-    // Keys 50 and 56 ('2' and '8') mirror the up and down keys -1 and -2. With ads enabled, moving
+    // Keys 2 and 8 mirror the up and down keys -1 and -2. With ads enabled, moving
     // past Buy focuses the top ad and moving past Continue focuses the bottom ad.
-    case 50:
+    case KEY_NUM2:
       selection -= 1;
       if (TrialAdController.isAdsEnabled()) {
         if (selection < 0)
@@ -451,7 +451,7 @@ public final class WaitTimerCanvas extends Canvas implements CommandListener
       }
       else if (selection < 0) { selection = 0;
       }break;
-    case 56:
+    case KEY_NUM8:
       selection += 1;
       if (TrialAdController.isAdsEnabled()) {
         if (selection > 1)
