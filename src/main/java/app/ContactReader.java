@@ -7,7 +7,6 @@ import javax.microedition.pim.Contact;
 import javax.microedition.pim.ContactList;
 import javax.microedition.pim.PIM;
 import javax.microedition.pim.PIMException;
-import javax.microedition.pim.PIMItem;
 import javax.microedition.pim.UnsupportedFieldException;
 import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
@@ -55,7 +54,7 @@ public class ContactReader{
 					lname=midlet.contactStore.getContactName(item);	
 					// getUid returns an empty string, never null, when the contact has no UID. So
 					// an id of "" matches any contact without a UID that has the right name.
-					listid=getUid((ContactList)list,(Contact)item);
+					listid=getUid(list,item);
 					System.out.println("list name and id is::"+lname+listid);
 					// equals is called on lname, so a contact whose name comes back null would
 					// throw here. The broad catch below then moves on to the next list.
@@ -66,13 +65,13 @@ public class ContactReader{
 						// birthday, then the ORG and TITLE fields. Reordering these calls reorders
 						// the detail screen.
 						midlet.detailScreen.detailBox.setTitle(selName);
-						appendName((ContactList)list,(Contact)item);
-						appendEmail((ContactList)list,(Contact)item);
-						appendPhone((ContactList)list,(Contact)item);
-						appendNote((ContactList)list,(Contact)item);
-						appendBirthday((ContactList)list,(Contact)item);
-						appendUrl((ContactList)list,(Contact)item);
-						appendOrganization((ContactList)list,(Contact)item);
+						appendName(list,item);
+						appendEmail(list,item);
+						appendPhone(list,item);
+						appendNote(list,item);
+						appendBirthday(list,item);
+						appendUrl(list,item);
+						appendOrganization(list,item);
 						// contactText is reset once a contact has been shown.
 						midlet.contactStore.contactText="";
 						
@@ -339,7 +338,7 @@ public class ContactReader{
 				}
 				else if(hasFlag(attr, Contact.ATTR_WORK) && !hasFlag(attr, Contact.ATTR_FAX) && !hasFlag(attr, Contact.ATTR_MOBILE) && !hasFlag(attr, 16777216))
 				{
-					phoneLabel = ((PIMItem) contact).getPIMList().getFieldLabel(Contact.TEL)+"("+labelForAttribute(list, Contact.ATTR_WORK)+")";
+					phoneLabel = contact.getPIMList().getFieldLabel(Contact.TEL)+"("+labelForAttribute(list, Contact.ATTR_WORK)+")";
 				}
 				else if(hasFlag(attr,Contact.ATTR_MOBILE) && hasFlag(attr, Contact.ATTR_HOME))
 				{
@@ -355,7 +354,7 @@ public class ContactReader{
 				}
 				else if(hasFlag(attr, Contact.ATTR_OTHER))
 				{
-					  phoneLabel = ((PIMItem) contact).getPIMList().getAttributeLabel(Contact.ATTR_OTHER);    
+					  phoneLabel = contact.getPIMList().getAttributeLabel(Contact.ATTR_OTHER);    
 				}
 				else if(hasFlag(attr, Contact.ATTR_PAGER))
 				{

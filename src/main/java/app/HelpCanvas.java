@@ -31,8 +31,6 @@ public final class HelpCanvas extends Canvas{
 		screenHeight=getHeight();
 
 		font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
-
-		Font.getFont(Font.FACE_MONOSPACE,  Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	}
 
 
@@ -67,13 +65,10 @@ public final class HelpCanvas extends Canvas{
 			// exactly 30 px whenever its height differs from that.
 			if(unnamed.TrialAdController.getTopBannerHeight() > 30)//top banner higher than 30: resize the banner
 			{
-				int topWidth = unnamed.TrialAdController.getTopBannerWidth();
 				unnamed.TrialAdController.resizeTopBanner(30);
 			}
-			if(unnamed.TrialAdController.getBottomBannerHeight()> 30 ||unnamed.TrialAdController.getBottomBannerHeight()< 30)
+			if(unnamed.TrialAdController.getBottomBannerHeight() != 30)
 			{
-				//getting width for banner
-				int bottomWidth = unnamed.TrialAdController.getBottomBannerWidth();
 				unnamed.TrialAdController.resizeBottomBanner(30);
 			}
 

@@ -167,13 +167,10 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				// Banners are held at a 30-pixel height to match the 30-pixel hit bands in
 				// pointerPressed.
 				if (TrialAdController.getTopBannerHeight() > 30) {
-					TrialAdController.getTopBannerWidth();
 					TrialAdController.resizeTopBanner(30);
 				}
-				// This test is true for any height other than 30, so the bottom banner is always
-				// resized to 30.
-				if ((TrialAdController.getBottomBannerHeight() > 30) || (TrialAdController.getBottomBannerHeight() < 30)) {
-					TrialAdController.getBottomBannerWidth();
+				// The bottom banner is resized to 30 whenever its height differs from that.
+				if (TrialAdController.getBottomBannerHeight() != 30) {
 					TrialAdController.resizeBottomBanner(30);
 				}
 				TrialAdController.paintTopBanner(graphics);
@@ -191,11 +188,9 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				TrialAdController.setViewport(this.screenWidth, this.screenHeight, this.topRegionY,
 						this.bottomRegionY);
 				if (TrialAdController.getTopBannerHeight() > 30) {
-					TrialAdController.getTopBannerWidth();
 					TrialAdController.resizeTopBanner(30);
 				}
-				if ((TrialAdController.getBottomBannerHeight() > 30) || (TrialAdController.getBottomBannerHeight() < 30)) {
-					TrialAdController.getBottomBannerWidth();
+				if (TrialAdController.getBottomBannerHeight() != 30) {
 					TrialAdController.resizeBottomBanner(30);
 				}
 				TrialAdController.paintTopBanner(graphics);
@@ -217,7 +212,6 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				TrialAdController.setViewport(this.screenWidth, this.screenHeight, this.topRegionY,
 						this.bottomRegionY);
 				if ((TrialAdController.getBottomBannerHeight() > 30)) {
-					TrialAdController.getBottomBannerWidth();
 					TrialAdController.resizeBottomBanner(30);
 				}
 
@@ -238,10 +232,8 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				TrialAdController.setViewport(this.screenWidth, this.screenHeight, this.topRegionY,
 						this.bottomRegionY);
 				if ((TrialAdController.getBottomBannerHeight() > 30)) {
-					TrialAdController.getBottomBannerWidth();
 					TrialAdController.resizeBottomBanner(30);
 					if (TrialAdController.getTopBannerHeight() > 30) {
-						TrialAdController.getBottomBannerWidth();
 						TrialAdController.resizeTopBanner(30);
 					}
 				}
@@ -265,11 +257,9 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				TrialAdController.setViewport(this.screenWidth, this.screenHeight, this.topRegionY,
 						this.bottomRegionY);
 				if ((TrialAdController.getBottomBannerHeight() > 30)) {
-					TrialAdController.getBottomBannerWidth();
 					TrialAdController.resizeBottomBanner(30);
 				}
 				if (TrialAdController.getTopBannerHeight() > 30) {
-					TrialAdController.getBottomBannerWidth();
 					TrialAdController.resizeTopBanner(30);
 				}
 				if (TrialAdController.isRewardShown()) {
@@ -291,11 +281,9 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				TrialAdController.setViewport(this.screenWidth, this.screenHeight, this.topRegionY,
 						this.bottomRegionY);
 				if ((TrialAdController.getBottomBannerHeight() > 30)) {
-					TrialAdController.getBottomBannerWidth();
 					TrialAdController.resizeBottomBanner(30);
 				}
 				if (TrialAdController.getTopBannerHeight() > 30) {
-					TrialAdController.getBottomBannerWidth();
 					TrialAdController.resizeTopBanner(30);
 				}
 				if (TrialAdController.isRewardShown()) {
@@ -326,11 +314,9 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				TrialAdController.setViewport(this.screenWidth, this.screenHeight, this.topRegionY,
 						this.bottomRegionY);
 				if ((TrialAdController.getBottomBannerHeight() > 30)) {
-					TrialAdController.getBottomBannerWidth();
 					TrialAdController.resizeBottomBanner(30);
 				}
 				if (TrialAdController.getTopBannerHeight() > 30) {
-					TrialAdController.getBottomBannerWidth();
 					TrialAdController.resizeTopBanner(30);
 				}
 				if (TrialAdController.isRewardShown()) {
@@ -342,15 +328,14 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				}
 			}
 			this.panelRenderer.drawPasswordChange(graphics);
-			// Shifting left by 2 multiplies by 4, so with a 40-pixel header the confirmation text
-			// is drawn at y = 185.
+			// With a 40-pixel header the confirmation text is drawn at y = 185.
 			graphics.drawString(this.newPassword, 40, Resources.header.getHeight() * 3, 0);
-			graphics.drawString(this.confirmNewPassword, 40, (Resources.header.getHeight() << 2) + 25, 0);
+			graphics.drawString(this.confirmNewPassword, 40, Resources.header.getHeight() * 4 + 25, 0);
 		} else if (this.screenState == this.stateChangeHint) {
 
 			graphics.drawImage(Resources.background, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 			graphics.drawString(this.newHintQuestion, 40, Resources.header.getHeight() * 3 - 5, 0);
-			graphics.drawString(this.newHintAnswer, 40, (Resources.header.getHeight() << 2) + 20, 0);
+			graphics.drawString(this.newHintAnswer, 40, Resources.header.getHeight() * 4 + 20, 0);
 			if (TrialAdController.isAdsEnabled()) {
 
 				this.topRegionY = Resources.header.getHeight() + 3;
@@ -358,11 +343,9 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				TrialAdController.setViewport(this.screenWidth, this.screenHeight, this.topRegionY,
 						this.bottomRegionY);
 				if ((TrialAdController.getBottomBannerHeight() > 30)) {
-					TrialAdController.getBottomBannerWidth();
 					TrialAdController.resizeBottomBanner(30);
 				}
 				if (TrialAdController.getTopBannerHeight() > 30) {
-					TrialAdController.getBottomBannerWidth();
 					TrialAdController.resizeTopBanner(30);
 				}
 				if (TrialAdController.isRewardShown()) {
@@ -392,11 +375,9 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				TrialAdController.setViewport(this.screenWidth, this.screenHeight, this.topRegionY,
 						this.bottomRegionY);
 				if ((TrialAdController.getBottomBannerHeight() > 30)) {
-					TrialAdController.getBottomBannerWidth();
 					TrialAdController.resizeBottomBanner(30);
 				}
 				if (TrialAdController.getTopBannerHeight() > 30) {
-					TrialAdController.getBottomBannerWidth();
 					TrialAdController.resizeTopBanner(30);
 				}
 				if (TrialAdController.isRewardShown()) {

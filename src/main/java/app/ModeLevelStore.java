@@ -102,7 +102,7 @@ public final class ModeLevelStore {
             StartMidlet.storedHintAnswer = owner;
             StartMidlet.storedEmail = email;
         } catch (Exception exception) {
-            System.out.println((new StringBuffer("Problen in writeInBuyAppOptionDB=")).append(exception).toString());
+            System.out.println("Problen in writeInBuyAppOptionDB=" + exception);
         }
     }
 
@@ -145,7 +145,7 @@ public final class ModeLevelStore {
                 datainputstream.close();
             }
         } catch (Exception exception) {
-            System.out.println((new StringBuffer("Problem in Read Scheduled ... DB=")).append(exception).toString());
+            System.out.println("Problem in Read Scheduled ... DB=" + exception);
         } finally {
             // The enumeration and the store are let go on the error path too.
             try {

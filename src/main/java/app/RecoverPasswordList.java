@@ -136,7 +136,6 @@ public final class RecoverPasswordList extends List implements CommandListener {
 	{
 		// the post data carries the password, so only the address is logged
 		System.out.println( " URL::" + pageName );
-		String data = postData;
 		HttpConnection hc = null;
 		InputStream dis = null;
 		StringBuffer chat = new StringBuffer();
@@ -151,10 +150,10 @@ public final class RecoverPasswordList extends List implements CommandListener {
             hc.setRequestMethod( HttpConnection.POST );
 			hc.setRequestProperty( "Content-Type", "application/x-www-form-urlencoded" );
 			hc.setRequestProperty( "Content-Language", "en-US" );
-			hc.setRequestProperty( "Content-Length", Integer.toString( data.getBytes().length ) );
+			hc.setRequestProperty( "Content-Length", Integer.toString( postData.getBytes().length ) );
 	
 			OutputStream out = hc.openOutputStream( );
-			out.write( data.getBytes() );
+			out.write( postData.getBytes() );
 			out.close( );
 	 
 		    dis = hc.openInputStream( );	
@@ -175,8 +174,6 @@ public final class RecoverPasswordList extends List implements CommandListener {
 			{
 				while( (chr = dis.read() ) != -1 )
 			    {
-					dis.available();
-					
 					chat.append( (char) chr );
 				    
 				}

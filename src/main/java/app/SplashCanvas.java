@@ -4,7 +4,6 @@ import java.util.Timer;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 import unnamed.RateMyAppController;
@@ -27,9 +26,6 @@ public final class SplashCanvas extends Canvas
 		this.setFullScreenMode(true);
 		this.midlet = midlet;
 
-		 Font.getFont(Font.FACE_PROPORTIONAL,
-				  Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
-		 
 		 // Loading runs off the UI thread so paint keeps drawing the splash meanwhile.
 		 Thread thread = new Thread(new SplashLoader(this));
 		 thread.start();

@@ -8,7 +8,6 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.ItemCommandListener;
 import javax.microedition.lcdui.StringItem;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * One form that shows one of three pages: review, buy or more apps. Each page offers all three
@@ -40,10 +39,9 @@ public final class AppPromoForm implements CommandListener, ItemCommandListener 
     public AppPromoForm(AppController controller) {
         
         this.controller = controller;
-        AppConfig config=controller.config;
         // The config is loaded here because the show methods read the static texts and URLs from
         // AppConfig.
-        config.load();
+        controller.config.load();
                
     }
     
@@ -213,11 +211,11 @@ public final class AppPromoForm implements CommandListener, ItemCommandListener 
                     if (DeviceInfo.deviceModel.indexOf('/') > 0 && DeviceInfo.deviceModel.substring(0, DeviceInfo.deviceModel.indexOf('/')).equalsIgnoreCase("Nokia501"))
                     {
 
-                        ( (MIDlet) TrialAdController.midlet).platformRequest(new StringBuffer().append("http://redirect.example/link/redirectlink.php?link=").append(AppConfig.buyUrl).toString());
+                        TrialAdController.midlet.platformRequest("http://redirect.example/link/redirectlink.php?link=" + AppConfig.buyUrl);
                     }
                     else
                     {
-                        ( (MIDlet) TrialAdController.midlet).platformRequest(AppConfig.buyUrl);
+                        TrialAdController.midlet.platformRequest(AppConfig.buyUrl);
                     }   
                 }
                 else 
@@ -227,18 +225,17 @@ public final class AppPromoForm implements CommandListener, ItemCommandListener 
                         if (DeviceInfo.deviceModel.indexOf('/') > 0 && DeviceInfo.deviceModel.substring(0, DeviceInfo.deviceModel.indexOf('/')).equalsIgnoreCase("Nokia501"))
                         {
 
-                            ( (MIDlet) TrialAdController.midlet).platformRequest(new StringBuffer().append("http://redirect.example/link/redirectlink.php?link=").append(AppConfig.reviewUrl).toString());
+                            TrialAdController.midlet.platformRequest("http://redirect.example/link/redirectlink.php?link=" + AppConfig.reviewUrl);
                         }
                         else
                         {
-                            ( (MIDlet) TrialAdController.midlet).platformRequest(AppConfig.reviewUrl);
+                            TrialAdController.midlet.platformRequest(AppConfig.reviewUrl);
                         }  
                         
                         // The review flag is set to true, and the other stored flags are passed
                         // back unchanged.
-                        AcceptanceStore acceptanceStore=controller.acceptanceStore;
-                        acceptanceStore.record(AcceptanceStore.ACCEPTED, true, AcceptanceStore.BOUGHT,AcceptanceStore.MORE_APPS_OPENED);
-                        acceptanceStore.save();
+                        controller.acceptanceStore.record(AcceptanceStore.ACCEPTED, true, AcceptanceStore.BOUGHT,AcceptanceStore.MORE_APPS_OPENED);
+                        controller.acceptanceStore.save();
                         
                         
                     }
@@ -247,11 +244,11 @@ public final class AppPromoForm implements CommandListener, ItemCommandListener 
                         if (DeviceInfo.deviceModel.indexOf('/') > 0 && DeviceInfo.deviceModel.substring(0, DeviceInfo.deviceModel.indexOf('/')).equalsIgnoreCase("Nokia501"))
                         {
                             
-                          ( (MIDlet)TrialAdController.midlet).platformRequest(new StringBuffer().append("http://redirect.example/link/redirectlink.php?link=").append(AppConfig.moreAppsUrl).toString());                    
+                          TrialAdController.midlet.platformRequest("http://redirect.example/link/redirectlink.php?link=" + AppConfig.moreAppsUrl);                    
                         }
                         else 
                         {
-                            ( (MIDlet)TrialAdController.midlet).platformRequest(AppConfig.moreAppsUrl);
+                            TrialAdController.midlet.platformRequest(AppConfig.moreAppsUrl);
                         }
                         
                     }
@@ -269,15 +266,14 @@ public final class AppPromoForm implements CommandListener, ItemCommandListener 
                     if (DeviceInfo.deviceModel.indexOf('/') > 0 && DeviceInfo.deviceModel.substring(0, DeviceInfo.deviceModel.indexOf('/')).equalsIgnoreCase("Nokia501"))
                     {
 
-                        ( (MIDlet) TrialAdController.midlet).platformRequest(new StringBuffer().append("http://redirect.example/link/redirectlink.php?link=").append(AppConfig.buyUrl).toString());                          
+                        TrialAdController.midlet.platformRequest("http://redirect.example/link/redirectlink.php?link=" + AppConfig.buyUrl);                          
                     }
-                    else {  ( (MIDlet) TrialAdController.midlet).platformRequest(AppConfig.buyUrl);}  
+                    else {  TrialAdController.midlet.platformRequest(AppConfig.buyUrl);}  
                     
                     // On the buy page only Buy Now records acceptance, with the bought flag set to
                     // true.
-                    AcceptanceStore acceptanceStore=controller.acceptanceStore;
-                    acceptanceStore.record(AcceptanceStore.ACCEPTED, AcceptanceStore.REVIEWED,true,AcceptanceStore.MORE_APPS_OPENED);
-                    acceptanceStore.save();
+                    controller.acceptanceStore.record(AcceptanceStore.ACCEPTED, AcceptanceStore.REVIEWED,true,AcceptanceStore.MORE_APPS_OPENED);
+                    controller.acceptanceStore.save();
                 }
                 else 
                 {
@@ -286,11 +282,11 @@ public final class AppPromoForm implements CommandListener, ItemCommandListener 
                         if (DeviceInfo.deviceModel.indexOf('/') > 0 && DeviceInfo.deviceModel.substring(0, DeviceInfo.deviceModel.indexOf('/')).equalsIgnoreCase("Nokia501"))
                         {
 
-                           ( (MIDlet) TrialAdController.midlet).platformRequest(new StringBuffer().append("http://redirect.example/link/redirectlink.php?link=").append(AppConfig.reviewUrl).toString());                     
+                           TrialAdController.midlet.platformRequest("http://redirect.example/link/redirectlink.php?link=" + AppConfig.reviewUrl);                     
                         }
                         else
                         {
-                            ( (MIDlet) TrialAdController.midlet).platformRequest(AppConfig.reviewUrl);
+                            TrialAdController.midlet.platformRequest(AppConfig.reviewUrl);
                         }                    
                     }
                     else if (item.equals(moreAppsItem))
@@ -298,12 +294,12 @@ public final class AppPromoForm implements CommandListener, ItemCommandListener 
                         if (DeviceInfo.deviceModel.indexOf('/') > 0 && DeviceInfo.deviceModel.substring(0, DeviceInfo.deviceModel.indexOf('/')).equalsIgnoreCase("Nokia501"))
                         {
 
-                             ( (MIDlet) TrialAdController.midlet).platformRequest(new StringBuffer().append("http://redirect.example/link/redirectlink.php?link=").append(AppConfig.moreAppsUrl).toString()); 
+                             TrialAdController.midlet.platformRequest("http://redirect.example/link/redirectlink.php?link=" + AppConfig.moreAppsUrl); 
                          
                         }
                         else
                         {
-                            ( (MIDlet)TrialAdController.midlet).platformRequest(AppConfig.moreAppsUrl);
+                            TrialAdController.midlet.platformRequest(AppConfig.moreAppsUrl);
                         }
                         
                     }
@@ -315,20 +311,20 @@ public final class AppPromoForm implements CommandListener, ItemCommandListener 
                     {
                      if (DeviceInfo.deviceModel.indexOf('/') > 0 && DeviceInfo.deviceModel.substring(0, DeviceInfo.deviceModel.indexOf('/')).equalsIgnoreCase("Nokia501"))
                      {
-                        ( (MIDlet) TrialAdController.midlet).platformRequest(new StringBuffer().append("http://redirect.example/link/redirectlink.php?link=").append(AppConfig.buyUrl).toString());                          
+                        TrialAdController.midlet.platformRequest("http://redirect.example/link/redirectlink.php?link=" + AppConfig.buyUrl);                          
                        }
-                       else {  ( (MIDlet) TrialAdController.midlet).platformRequest(AppConfig.buyUrl);}  
+                       else {  TrialAdController.midlet.platformRequest(AppConfig.buyUrl);}  
                     }
                     else if (item.equals(reviewItem))
                     {
                         if (DeviceInfo.deviceModel.indexOf('/') > 0 && DeviceInfo.deviceModel.substring(0, DeviceInfo.deviceModel.indexOf('/')).equalsIgnoreCase("Nokia501"))
                         {
 
-                           ( (MIDlet) TrialAdController.midlet).platformRequest(new StringBuffer().append("http://redirect.example/link/redirectlink.php?link=").append(AppConfig.reviewUrl).toString());                     
+                           TrialAdController.midlet.platformRequest("http://redirect.example/link/redirectlink.php?link=" + AppConfig.reviewUrl);                     
                         }
                         else
                         {
-                            ( (MIDlet) TrialAdController.midlet).platformRequest(AppConfig.reviewUrl);
+                            TrialAdController.midlet.platformRequest(AppConfig.reviewUrl);
                         }
                     }
                     else if (item.equals(moreAppsItem))
@@ -336,19 +332,18 @@ public final class AppPromoForm implements CommandListener, ItemCommandListener 
                         if (DeviceInfo.deviceModel.indexOf('/') > 0 && DeviceInfo.deviceModel.substring(0, DeviceInfo.deviceModel.indexOf('/')).equalsIgnoreCase("Nokia501"))
                         {
 
-                             ( (MIDlet) TrialAdController.midlet).platformRequest(new StringBuffer().append("http://redirect.example/link/redirectlink.php?link=").append(AppConfig.moreAppsUrl).toString()); 
+                             TrialAdController.midlet.platformRequest("http://redirect.example/link/redirectlink.php?link=" + AppConfig.moreAppsUrl); 
                          
                         }
                         else
                         {
-                            ( (MIDlet) TrialAdController.midlet).platformRequest(AppConfig.moreAppsUrl);
+                            TrialAdController.midlet.platformRequest(AppConfig.moreAppsUrl);
                         } 
                         
                         // On the more apps page only Get Now records acceptance, with the
                         // more-apps flag set to true.
-                        AcceptanceStore acceptanceStore=controller.acceptanceStore;
-                        acceptanceStore.record(AcceptanceStore.ACCEPTED, AcceptanceStore.REVIEWED,AcceptanceStore.BOUGHT,true);
-                        acceptanceStore.save();
+                        controller.acceptanceStore.record(AcceptanceStore.ACCEPTED, AcceptanceStore.REVIEWED,AcceptanceStore.BOUGHT,true);
+                        controller.acceptanceStore.save();
                     }
 
                 }

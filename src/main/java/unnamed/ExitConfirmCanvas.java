@@ -83,11 +83,9 @@ final class ExitConfirmCanvas extends Canvas {
 					this.sliderTop, this.sliderBottom);
 			// Banners taller than 40 pixels are shrunk so they don't cover the dialog bar.
 			if (TrialAdController.getTopBannerHeight() > 40) {
-				TrialAdController.getTopBannerWidth();
 				TrialAdController.resizeTopBanner(40);
 			}
 			if (TrialAdController.getBottomBannerHeight() > 40) {
-				TrialAdController.getBottomBannerWidth();
 				TrialAdController.resizeBottomBanner(40);
 			}
 			TrialAdController.paintTopBanner(g);

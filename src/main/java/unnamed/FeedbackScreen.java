@@ -282,7 +282,6 @@ final class FeedbackScreen implements CommandListener {
 		HttpConnection con = null;
 		InputStream inputStream = null;
 		OutputStream outputStream = null;
-		String url = postURL;
 		responseOk = false;
 		StringBuffer strB = new StringBuffer();
 		ByteArrayOutputStream bout = new ByteArrayOutputStream();
@@ -303,16 +302,16 @@ final class FeedbackScreen implements CommandListener {
 
 		data1[1] = AppController.appName;
 
-		String temp = System.getProperty("microedition.platform");
-		if ((temp == null) || (temp.equals("j2me"))) {
+		String platform = System.getProperty("microedition.platform");
+		if ((platform == null) || (platform.equals("j2me"))) {
 			data1[2] = null;
 			phoneModel = data1[2];
 
 			System.out.println("-----------temporary------------" + phoneModel);
 		} else {
 			// A platform string without '/' is the model whole.
-			data1[2] = temp
-					.substring(0, temp.indexOf('/') < 0 ? temp.length() : temp.indexOf('/'));
+			data1[2] = platform
+					.substring(0, platform.indexOf('/') < 0 ? platform.length() : platform.indexOf('/'));
 			phoneModel = data1[2];
 
 			System.out.println("-----------temporary------------" + phoneModel);
@@ -329,7 +328,7 @@ final class FeedbackScreen implements CommandListener {
 
 		try {
 
-			con = (HttpConnection) Connector.open(url);
+			con = (HttpConnection) Connector.open(postURL);
 
 			con.setRequestMethod("POST");
 			con.setRequestProperty("Content-Type",
@@ -393,7 +392,6 @@ final class FeedbackScreen implements CommandListener {
 	 * Runs on the background thread started from commandAction.
 	 */
 	static void sendFeedback(FeedbackScreen fScreen) {
-		FeedbackScreen temp = fScreen;
 		String serverUrl = "http://feedback.example/engine/java/WriteFeedback.php?duc="
 				+ AppController.deviceId
 				+ "&offset="
@@ -401,30 +399,30 @@ final class FeedbackScreen implements CommandListener {
 				+ "&email="
 				+ encodeFormValue(FeedbackScreen.email);
 
-		String link = temp.app.fetchUrl(serverUrl);
+		String link = fScreen.app.fetchUrl(serverUrl);
 
-		String response = temp.postFeedback(link, temp.messageText);
+		String response = fScreen.postFeedback(link, fScreen.messageText);
 		System.out.println("Link>>>>>>>>" + link);
 		// A single retry is made, and only when the server was reached but did not answer "1".
-		if ((temp.responseOk) && (!response.equals("1"))) {
-			response = temp.postFeedback(link, temp.messageText);
+		if ((fScreen.responseOk) && (!response.equals("1"))) {
+			response = fScreen.postFeedback(link, fScreen.messageText);
 			System.out.println("------------response-----------------//"
 					+ response);
 		}
-		temp.submitting = false;
-		temp.progressForm.reset();
+		fScreen.submitting = false;
+		fScreen.progressForm.reset();
 		// "1" is the only reply treated as success. The fields are cleared only then, so the user
 		// can resend after a failure.
 		if (response.equals("1")) {
-			temp.showAlert("", "Thanks for your Valuable Feedback.");
+			fScreen.showAlert("", "Thanks for your Valuable Feedback.");
 			try {
-				temp.emailField.setString("");
-				temp.messageField.setString("");
+				fScreen.emailField.setString("");
+				fScreen.messageField.setString("");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else {
-			temp.showAlert(": : Error : :",
+			fScreen.showAlert(": : Error : :",
 					"Unable to establish Connection !");
 		}
 	}

@@ -62,9 +62,9 @@ public final class RateMyAppController implements CommandListener {
         	{
         	// On Nokia501 the store link is appended to the redirect prefix as it is, without
         	// encoding.
-        	this.rateUrl = new StringBuffer().append(this.redirectUrlPrefix).append("http://store.ovi.mobi/content/").append(appId).append("/comments/add").toString(); 
+        	this.rateUrl = this.redirectUrlPrefix + "http://store.ovi.mobi/content/" + appId + "/comments/add"; 
         	}
-            else this.rateUrl = new StringBuffer().append("http://store.ovi.mobi/content/").append(appId).append("/comments/add").toString();    
+            else this.rateUrl = "http://store.ovi.mobi/content/" + appId + "/comments/add";    
             
             this.appId=appId;
         } 
@@ -72,9 +72,9 @@ public final class RateMyAppController implements CommandListener {
         {
         	if (DeviceInfo.deviceModel.indexOf('/') > 0 && DeviceInfo.deviceModel.substring(0, DeviceInfo.deviceModel.indexOf('/')).equalsIgnoreCase("Nokia501"))
         	{
-        	this.rateUrl = new StringBuffer().append(this.redirectUrlPrefix).append("http://store.ovi.mobi/content/").append(altAppId).append("/comments/add").toString(); 
+        	this.rateUrl = this.redirectUrlPrefix + "http://store.ovi.mobi/content/" + altAppId + "/comments/add"; 
         	}
-            else this.rateUrl = new StringBuffer().append("http://store.ovi.mobi/content/").append(altAppId).append("/comments/add").toString();
+            else this.rateUrl = "http://store.ovi.mobi/content/" + altAppId + "/comments/add";
                         
             this.appId=altAppId;
         }
@@ -145,9 +145,9 @@ public final class RateMyAppController implements CommandListener {
                             configHashTable.put("staticAdTemplate", "staticAd_end.txt");
                             configHashTable.put("showAds", "true");
                             
-                            VservManager VservManager = new VservManager(vservMidlet, configHashTable);
+                            VservManager vservManager = new VservManager(vservMidlet, configHashTable);
 
-                            VservManager.showAtEnd();
+                            vservManager.showAtEnd();
                             
                             return;
                         }

@@ -435,12 +435,10 @@ extends Canvas
 	*/
 	protected final boolean isAvailable() {
 		
-		boolean value = false;
 		// The result is read back from the static field RegistrationHelper.available after
 		// checkAvailability runs, not from a return value.
 		app.registrationHelper.checkAvailability();
-		value=RegistrationHelper.available;
-		return value;
+		return RegistrationHelper.available;
 		
 	}
 	

@@ -298,8 +298,6 @@ public final class TrialAdController {
 							.setCurrent(game.mainScreen);
 				}
 			} else if (game.appInvoker.getTarget() != null && !game.updateChecker.isRunning()) {
-				game.appInvoker
-						.getTarget();
 				try {
 					new Thread(new InvokeTask()).start();
 				} catch (Exception e) {

@@ -301,8 +301,6 @@ public final class WaitTimerCanvas extends Canvas implements CommandListener
         2, AppController.bannerY - 3);
 
       if (TrialAdController.getTopBannerHeight() > 30) {
-        TrialAdController.getTopBannerWidth();
-
         TrialAdController.resizeTopBanner(30);
       }
 
@@ -312,8 +310,6 @@ public final class WaitTimerCanvas extends Canvas implements CommandListener
       }
 
       if (TrialAdController.getBottomBannerHeight() > 30) {
-        TrialAdController.getBottomBannerWidth();
-
         TrialAdController.resizeBottomBanner(30);
       }
 
