@@ -10,19 +10,19 @@ import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
 /**
- * Keeps a single profile record in the "Mode_Level_DB" record store, holding a level, four strings
- * and a flag, in parallel arrays indexed the same way.
+ * Keeps a single profile record in the "Mode_Level_DB" record store, holding a level, the password,
+ * the hint question and answer, the email and a flag, in parallel arrays indexed the same way.
  */
 public final class ModeLevelStore {
 
     private String STORENAME = "";
     int[] levels;
     int[] flags;
-    String[] names;
-    String[] companies;
-    String[] owners;
+    String[] passwords;
+    String[] hintQuestions;
+    String[] hintAnswers;
     String[] emails;
-    private int[] recordIDS;
+    private int[] recordIds;
 
     /**
      * On first run the store is empty, so one default record is written; otherwise the existing
@@ -32,14 +32,12 @@ public final class ModeLevelStore {
         if (hasRecords()) {
             System.out.println("Inside if of rms");
             loadRecords();
-            return;
         } else {
             System.out.println("Inside else of rms");
             // The loadRecords call inside saveDetails runs before the new record is added, so the
             // arrays are read again once it is stored.
             saveDetails(0, "sampleco", "Company", "sampleco", "owner@sampleco.example", 0);
             loadRecords();
-            return;
         }
     }
 
@@ -55,9 +53,9 @@ public final class ModeLevelStore {
             } else {
                 return false;
             }
-        } catch (RecordStoreException rsbuyappoptionexception) {
-            System.out.println(rsbuyappoptionexception);
-            rsbuyappoptionexception.printStackTrace();
+        } catch (RecordStoreException e) {
+            System.out.println(e);
+            e.printStackTrace();
             return false;
         }
     }
@@ -67,24 +65,24 @@ public final class ModeLevelStore {
      * each, then adds the new one. Fields are written in the order int, four UTF strings, int, and
      * loadRecords must read them back in that same order.
      */
-    protected final void saveDetails(int level, String name, String company, String owner, String email,
+    protected final void saveDetails(int level, String password, String hintQuestion, String hintAnswer, String email,
             int flag) {
         try {
-            // The reload must come first, since recordIDS is null until loadRecords has run, and
+            // The reload must come first, since recordIds is null until loadRecords has run, and
             // the loop below would then fail.
             loadRecords();
-            for (int k = 0; k < recordIDS.length; k++) {
-                deleteRecord(recordIDS[k]);
+            for (int k = 0; k < recordIds.length; k++) {
+                deleteRecord(recordIds[k]);
             }
 
             STORENAME = "Mode_Level_DB";
             RecordStore recordStore = RecordStore.openRecordStore(STORENAME, true);
             ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-            DataOutputStream dataoutputstream;
-            (dataoutputstream = new DataOutputStream(bytearrayoutputstream)).writeInt(level);
-            dataoutputstream.writeUTF(name);
-            dataoutputstream.writeUTF(company);
-            dataoutputstream.writeUTF(owner);
+            DataOutputStream dataoutputstream = new DataOutputStream(bytearrayoutputstream);
+            dataoutputstream.writeInt(level);
+            dataoutputstream.writeUTF(password);
+            dataoutputstream.writeUTF(hintQuestion);
+            dataoutputstream.writeUTF(hintAnswer);
             dataoutputstream.writeUTF(email);
             dataoutputstream.writeInt(flag);
             byte data[] = bytearrayoutputstream.toByteArray();
@@ -97,9 +95,9 @@ public final class ModeLevelStore {
             dataoutputstream.close();
             recordStore.closeRecordStore();
             // The profile the app compares against follows every save.
-            StartMidlet.storedPassword = name;
-            StartMidlet.storedHintQuestion = company;
-            StartMidlet.storedHintAnswer = owner;
+            StartMidlet.storedPassword = password;
+            StartMidlet.storedHintQuestion = hintQuestion;
+            StartMidlet.storedHintAnswer = hintAnswer;
             StartMidlet.storedEmail = email;
         } catch (Exception exception) {
             System.out.println("Problen in writeInBuyAppOptionDB=" + exception);
@@ -119,13 +117,12 @@ public final class ModeLevelStore {
             // Passing true keeps the enumeration current, so records added or deleted during the
             // walk are reflected.
             recordenumeration = recordstore.enumerateRecords(null, null, true);
-            int i;
-            recordIDS = new int[i = recordstore.getNumRecords()];
+            int i = recordstore.getNumRecords();
+            recordIds = new int[i];
             levels = new int[i];
-            names = new String[i];
-            companies = new String[i];
-            owners = new String[i];
-            companies = new String[i];
+            passwords = new String[i];
+            hintQuestions = new String[i];
+            hintAnswers = new String[i];
             emails = new String[i];
             flags = new int[i];
             // every record is read into the first slot
@@ -133,11 +130,11 @@ public final class ModeLevelStore {
                 int j = recordenumeration.nextRecordId();
                 ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(recordstore.getRecord(j));
                 DataInputStream datainputstream = new DataInputStream(bytearrayinputstream);
-                recordIDS[0] = j;
+                recordIds[0] = j;
                 levels[0] = datainputstream.readInt();
-                names[0] = datainputstream.readUTF();
-                companies[0] = datainputstream.readUTF();
-                owners[0] = datainputstream.readUTF();
+                passwords[0] = datainputstream.readUTF();
+                hintQuestions[0] = datainputstream.readUTF();
+                hintAnswers[0] = datainputstream.readUTF();
                 emails[0] = datainputstream.readUTF();
                 flags[0] = datainputstream.readInt();
                 bytearrayinputstream.reset();

@@ -71,9 +71,9 @@ public final class RecoverPasswordList extends List implements CommandListener {
 
 		this.recoveryData = new ModeLevelStore();
 		this.recoveryData.loadRecords();
-		this.password = this.recoveryData.names[0];
-		this.question = this.recoveryData.companies[0];
-		this.answer = this.recoveryData.owners[0];
+		this.password = this.recoveryData.passwords[0];
+		this.question = this.recoveryData.hintQuestions[0];
+		this.answer = this.recoveryData.hintAnswers[0];
 
 		this.email = this.recoveryData.emails[0];
 		this.okCommand = new Command("OK", Command.SCREEN, 0);

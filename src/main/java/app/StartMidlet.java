@@ -139,9 +139,9 @@ public class StartMidlet extends MIDlet {
         // ArrayIndexOutOfBoundsException here.
         dataStore.loadRecords();
         pageCount = dataStore.levels[0];
-        storedPassword = dataStore.names[0];
-        storedHintQuestion = dataStore.companies[0];
-        storedHintAnswer = dataStore.owners[0];
+        storedPassword = dataStore.passwords[0];
+        storedHintQuestion = dataStore.hintQuestions[0];
+        storedHintAnswer = dataStore.hintAnswers[0];
         storedEmail = dataStore.emails[0];
         imageCount = dataStore.flags[0];
         System.out.println("Count========" + pageCount);

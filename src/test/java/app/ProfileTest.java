@@ -70,9 +70,9 @@ public class ProfileTest {
         assertEquals("pass1", StartMidlet.storedPassword);
         ModeLevelStore restarted = new ModeLevelStore();
         assertEquals(1, restarted.levels[0]);
-        assertEquals("pass1", restarted.names[0]);
-        assertEquals("My pet", restarted.companies[0]);
-        assertEquals("Rex", restarted.owners[0]);
+        assertEquals("pass1", restarted.passwords[0]);
+        assertEquals("My pet", restarted.hintQuestions[0]);
+        assertEquals("Rex", restarted.hintAnswers[0]);
         assertEquals("ann@mail.com", restarted.emails[0]);
     }
 
@@ -121,7 +121,7 @@ public class ProfileTest {
         phone.enter("Comfirm_PasswordSetting", "new1");
         phone.select("submit");
         assertEquals(canvas.stateSettings, canvas.screenState);
-        assertEquals("new1", new ModeLevelStore().names[0]);
+        assertEquals("new1", new ModeLevelStore().passwords[0]);
 
         phone.select("chanegHint");
         phone.enter("Hint_QuestionSetting", " Best friend");
@@ -147,8 +147,8 @@ public class ProfileTest {
         phone.enter("EmailSetting", "ann@post.com");
         phone.select("submitemail");
         ModeLevelStore restarted = new ModeLevelStore();
-        assertEquals("new1", restarted.names[0]);
-        assertEquals("Tom", restarted.owners[0]);
+        assertEquals("new1", restarted.passwords[0]);
+        assertEquals("Tom", restarted.hintAnswers[0]);
         assertEquals("ann@post.com", restarted.emails[0]);
 
         canvas.screenState = 0;

@@ -24,6 +24,6 @@ public class StartTest {
         User.await(phone.midlet, phone.midlet.inputForm.textBox);
         // An empty profile store is given its default record, and reads it.
         RecordStore.deleteRecordStore("Mode_Level_DB");
-        assertEquals("sampleco", new ModeLevelStore().names[0]);
+        assertEquals("sampleco", new ModeLevelStore().passwords[0]);
     }
 }
