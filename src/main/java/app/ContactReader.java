@@ -65,13 +65,13 @@ public class ContactReader{
 						// birthday, then the ORG and TITLE fields. Reordering these calls reorders
 						// the detail screen.
 						midlet.detailScreen.detailBox.setTitle(selName);
-						appendName(list,item);
+						appendAddress(list,item);
 						appendEmail(list,item);
 						appendPhone(list,item);
 						appendNote(list,item);
 						appendBirthday(list,item);
-						appendUrl(list,item);
 						appendOrganization(list,item);
+						appendTitle(list,item);
 						// contactText is reset once a contact has been shown.
 						midlet.contactStore.contactText="";
 						
@@ -90,12 +90,12 @@ public class ContactReader{
 		}
 	}
 	/**
-	 * Despite the name, this appends the ADDR field. The label is written only when the contact
+	 * Appends the ADDR field. The label is written only when the contact
 	 * holds at least one address value.
 	 */
-	private void appendName(ContactList list, Contact contact) 
+	private void appendAddress(ContactList list, Contact contact) 
 	{
-		String name;
+		String addressLabel;
 		int supportedCount = 0 ;
 		int i;
 		int[] suppFld=null;
@@ -105,23 +105,23 @@ public class ContactReader{
 			// UnsupportedFieldException, the method returns before any value is appended.
 			if (list.isSupportedField(Contact.ADDR)) 
 			{
-				name = list.getFieldLabel(Contact.ADDR);
+				addressLabel = list.getFieldLabel(Contact.ADDR);
 				supportedCount = contact.countValues(Contact.ADDR);
 				if(supportedCount > 0)
 		         {
-					midlet.detailScreen.detailBox.append(name+"\n");
+					midlet.detailScreen.detailBox.append(addressLabel+"\n");
 		         }
 			}
 		} catch (UnsupportedFieldException ufe)
 		{		
 			return;
 		}	
-		String nameStr = null;
+		String addressPart = null;
 		for (i = 0; i < supportedCount; i++) 
 		{
-		    String[] nameArray = contact.getStringArray(Contact.ADDR, i);
+		    String[] addressArray = contact.getStringArray(Contact.ADDR, i);
 		   // These are the element indices the list supports for ADDR. Only indices 0 through 6
-		   // are read below; any other index leaves nameStr holding its previous value.
+		   // are read below; any other index leaves addressPart holding its previous value.
 		   suppFld=list.getSupportedArrayElements(Contact.ADDR);
 		    attr=contact.getAttributes(Contact.ADDR,i);
 		  
@@ -137,34 +137,34 @@ public class ContactReader{
 					        	switch (suppFld[j]) 
 					        	{     
 								    case 0:           
-								    	nameStr = nameArray[0];       
+								    	addressPart = addressArray[0];       
 								    	break;              
 								    case 1:        
-								    	nameStr = nameArray[1];       
+								    	addressPart = addressArray[1];       
 								    	break;         
 								    case 2:      
-								    	nameStr = nameArray[2];        
+								    	addressPart = addressArray[2];        
 								    	break;         
 								    case 3:    
-								    	nameStr = nameArray[3];        
+								    	addressPart = addressArray[3];        
 						        		break;      
 					                case 4:    
-						                nameStr = nameArray[4];       
+						                addressPart = addressArray[4];       
 					                	 break;  
 					                case 5:    
-						                nameStr = nameArray[5];       
+						                addressPart = addressArray[5];       
 					                	 break;  
 					                case 6:    
-						                nameStr = nameArray[6];       
+						                addressPart = addressArray[6];       
 					                	 break;  
 								}
 					        	
-			                 	// nameStr carries over between elements and between values. A
+			                 	// addressPart carries over between elements and between values. A
 			                 	// skipped index can therefore re-append the last non-empty
 			                 	// element.
-			                 	if (nameStr != null && nameStr.length() > 0) 
+			                 	if (addressPart != null && addressPart.length() > 0) 
 			                      {  
-			                 		midlet.detailScreen.detailBox.append(nameStr);
+			                 		midlet.detailScreen.detailBox.append(addressPart);
 								  } }
 			    } 
 		    }
@@ -179,31 +179,31 @@ public class ContactReader{
 						        	switch (suppFld[j]) 
 						        	{     
 									    case 0:           
-									    	nameStr = nameArray[0];       
+									    	addressPart = addressArray[0];       
 									    	break;              
 									    case 1:        
-									    	nameStr = nameArray[1];       
+									    	addressPart = addressArray[1];       
 									    	break;         
 									    case 2:      
-									    	nameStr = nameArray[2];        
+									    	addressPart = addressArray[2];        
 									    	break;         
 									    case 3:    
-									    	nameStr = nameArray[3];        
+									    	addressPart = addressArray[3];        
 							        		break;      
 						                case 4:    
-							                nameStr = nameArray[4];       
+							                addressPart = addressArray[4];       
 						                	 break;  
 						                case 5:    
-							                nameStr = nameArray[5];       
+							                addressPart = addressArray[5];       
 						                	 break;  
 						                case 6:    
-							                nameStr = nameArray[6];       
+							                addressPart = addressArray[6];       
 						                	 break;  
 									}
 						        	
-				                 	if (nameStr != null && nameStr.length() > 0) 
+				                 	if (addressPart != null && addressPart.length() > 0) 
 				                      {    
-				                 		midlet.detailScreen.detailBox.append(nameStr);
+				                 		midlet.detailScreen.detailBox.append(addressPart);
 									  }
 						        }
 			        }
@@ -219,31 +219,31 @@ public class ContactReader{
 							        	switch (suppFld[j]) 
 							        	{     
 										    case 0:           
-										    	nameStr = nameArray[0];       
+										    	addressPart = addressArray[0];       
 										    	break;              
 										    case 1:        
-										    	nameStr = nameArray[1];       
+										    	addressPart = addressArray[1];       
 										    	break;         
 										    case 2:      
-										    	nameStr = nameArray[2];        
+										    	addressPart = addressArray[2];        
 										    	break;         
 										    case 3:    
-										    	nameStr = nameArray[3];        
+										    	addressPart = addressArray[3];        
 								        		break;      
 							                case 4:    
-								                nameStr = nameArray[4];       
+								                addressPart = addressArray[4];       
 							                	 break;  
 							                case 5:    
-								                nameStr = nameArray[5];       
+								                addressPart = addressArray[5];       
 							                	 break;  
 							                case 6:    
-								                nameStr = nameArray[6];       
+								                addressPart = addressArray[6];       
 							                	 break;  
 										}
 							        	
-					                 	if (nameStr != null && nameStr.length() > 0) 
+					                 	if (addressPart != null && addressPart.length() > 0) 
 					                      { 
-					                 		midlet.detailScreen.detailBox.append(nameStr);
+					                 		midlet.detailScreen.detailBox.append(addressPart);
 										   }
 						       }
 			          }
@@ -450,27 +450,27 @@ public class ContactReader{
 	 }
 	 
 	/**
-	 * Despite the name, this reads the ORG field and shows its label and values.
+	 * Reads the ORG field and shows its label and values.
 	 */
-	private void appendUrl(ContactList list, Contact contact) 
+	private void appendOrganization(ContactList list, Contact contact) 
 	{
-		String urlLabel;
-		 String urlText;               
+		String organizationLabel;
+		 String organizationText;               
 		int i;
 		int supportedCount = 0 ;
 		try {
 			supportedCount = contact.countValues(Contact.ORG); 
 			if(list.isSupportedField(Contact.ORG)) 
 			{
-				urlLabel = list.getFieldLabel(Contact.ORG);
+				organizationLabel = list.getFieldLabel(Contact.ORG);
 				if(supportedCount>0){
-					midlet.detailScreen.detailBox.append(urlLabel+"\n");
+					midlet.detailScreen.detailBox.append(organizationLabel+"\n");
 				
 		 }
 		for(i=0; i<supportedCount ; i++) 
 		{
-			 urlText = contact.getString(Contact.ORG, i);
-			 midlet.detailScreen.detailBox.append(urlText);
+			 organizationText = contact.getString(Contact.ORG, i);
+			 midlet.detailScreen.detailBox.append(organizationText);
 	 }
 	
 		 } } catch (UnsupportedFieldException ufe) {
@@ -478,13 +478,13 @@ public class ContactReader{
 			return;
 		}}
 	/**
-	 * Despite the name, this reads the TITLE field and shows its label and values.
+	 * Reads the TITLE field and shows its label and values.
 	 */
-	private void appendOrganization(ContactList list, Contact contact) 
+	private void appendTitle(ContactList list, Contact contact) 
 	{
 		
-		String organizationLabel;
-		 String organizationText;
+		String titleLabel;
+		 String titleText;
 		 int i;                
 		int supportedCount = 0 ;
 		try {
@@ -493,16 +493,16 @@ public class ContactReader{
 
 			if(list.isSupportedField(Contact.TITLE)) 
 			{
-				organizationLabel = list.getFieldLabel(Contact.TITLE);
+				titleLabel = list.getFieldLabel(Contact.TITLE);
 	if(supportedCount>0){
-		midlet.detailScreen.detailBox.append(organizationLabel+"\n");
+		midlet.detailScreen.detailBox.append(titleLabel+"\n");
 		
 		 }
 		
 			for(i=0; i<supportedCount ; i++) 
 			{
-				 organizationText = contact.getString(Contact.TITLE, i);
-				 midlet.detailScreen.detailBox.append(organizationText);
+				 titleText = contact.getString(Contact.TITLE, i);
+				 midlet.detailScreen.detailBox.append(titleText);
 		 }
 		
 			 }

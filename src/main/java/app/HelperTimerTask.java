@@ -4,16 +4,16 @@ import java.util.TimerTask;
 
 final class HelperTimerTask extends TimerTask
 {
-	private ProgressBarCanvas helper;
+	private ProgressBarCanvas progressBar;
 	
-	HelperTimerTask( ProgressBarCanvas helper )
+	HelperTimerTask( ProgressBarCanvas progressBar )
 	{
-		this.helper = helper;
+		this.progressBar = progressBar;
 	}
 	
 	public final void run()
 	{
-		this.helper.advance();
+		this.progressBar.advance();
 	}
 	
 }

@@ -30,7 +30,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 	SettingsScreen settingsScreen;
 
 	HelpScreen helpScreen;
-	private HelpCanvas inputForm;
+	private HelpCanvas helpCanvas;
 
 	// Alert asking for the required permissions
 	private Alert errorAlert;
@@ -72,7 +72,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 	 * Numeric state codes compared with screenState.
 	 */
 	public byte stateHome = 0;
-	public byte stateLogin = 1;
+	public byte stateRegister = 1;
 	public byte stateMainMenu = 2;
 	public byte stateSettings = 3;
 	public byte stateFiles = 4;
@@ -121,7 +121,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 		this.dataSender = new DataSender(this);
 		this.settingsScreen = new SettingsScreen(this);
 		this.helpScreen = new HelpScreen(this);
-		this.inputForm = new HelpCanvas(this);
+		this.helpCanvas = new HelpCanvas(this);
 		// One Ok command is shared by every info alert, and commandAction recognises it by
 		// reference.
 		this.okCommand = new Command("Ok", Command.OK, 1);
@@ -179,7 +179,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			this.panelRenderer.drawLogin(graphics);
 			graphics.drawString(this.passwordInput, 40, 10 + (Resources.header.getHeight() * 2), 0);
 			graphics.setColor(222, 222, 222);
-		} else if (this.screenState == this.stateLogin) {
+		} else if (this.screenState == this.stateRegister) {
 			graphics.drawImage(Resources.background, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 
 			if (TrialAdController.isAdsEnabled()) {
@@ -529,13 +529,13 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				this.midlet.dataStore.saveDetails(1, this.password, this.hintQuestion, this.hintAnswer, this.email, 1);
 				// The contacts hint is shown only on first registration, not when editing existing
 				// details.
-				if (!this.midlet.singlePage) {
+				if (!this.midlet.isRegistered) {
 					if (AppSettings.phoneContactsFound == false) {
 						this.showAlert("Information", " To show all the contacts, please copy SIM contacts "
 								+ "to the phone.");
 					}
 				}
-				if (!this.midlet.singlePage) {
+				if (!this.midlet.isRegistered) {
 					if (!StartMidlet.skipMainMenu) {
 						this.menu.clearItems();
 						this.screenState = this.stateMainMenu;
@@ -549,7 +549,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				}
 			} else {
 				// Editing existing details: restore the stored values
-				if (this.midlet.singlePage) {
+				if (this.midlet.isRegistered) {
 					// Putting the same stored object into password and passwordInput makes the
 					// later reference checks treat the password as unchanged.
 					this.password = this.passwordInput = StartMidlet.storedPassword;
@@ -560,7 +560,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				}
 
 				this.menu.clearItems();
-				this.screenState = this.stateLogin;
+				this.screenState = this.stateRegister;
 			}
 		} else if (selection.equalsIgnoreCase("exit")) {
 			this.midlet.displayHandle.setCurrent(TrialAdController.getNextScreen());
@@ -953,7 +953,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				TrialAdController.showScreen(this);
 			}
 			// This runs after the ad gate, so it replaces whatever screen the gate set.
-			this.midlet.displayHandle.setCurrent(this.inputForm);
+			this.midlet.displayHandle.setCurrent(this.helpCanvas);
 		} else if (selection.equalsIgnoreCase("back")) {
 			this.screenState = this.stateMainMenu;
 		}
@@ -1241,7 +1241,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			TrialAdController.setBottomAdVisible(true);
 		} else if (this.screenState == this.stateMainMenu) {
 			this.menu.setTouch(x, y);
-		} else if (this.screenState == this.stateLogin) {
+		} else if (this.screenState == this.stateRegister) {
 			this.panelRenderer.pointerPressed(x, y);
 		} else if (this.screenState == this.stateHome) {
 			this.panelRenderer.pointerPressed(x, y);
@@ -1279,7 +1279,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			// touched item.
 			this.handleMainMenuSelection(this.menu.getSelectedLabel());
 			this.menu.clearTouch();
-		} else if (this.screenState == this.stateLogin) {
+		} else if (this.screenState == this.stateRegister) {
 			this.handleRegisterSelection(this.panelRenderer.getCurrentName());
 			this.panelRenderer.pointerReleased(x, y);
 		} else if (this.screenState == this.stateHome) {
@@ -1311,7 +1311,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 	protected final void pointerDragged(int x, int y) {
 		if (this.screenState == this.stateMainMenu) {
 			this.menu.resetSelection();
-		} else if (this.screenState == this.stateLogin) {
+		} else if (this.screenState == this.stateRegister) {
 			this.panelRenderer.pointerDragged(x, y);
 		} else if (this.screenState == this.stateHome) {
 			this.panelRenderer.pointerDragged(x, y);
@@ -1335,7 +1335,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 	protected final void keyPressed(int keyCode) {
 		if (this.screenState == this.stateMainMenu) {
 			this.menu.handleKey(keyCode);
-		} else if (this.screenState == this.stateLogin) {
+		} else if (this.screenState == this.stateRegister) {
 			this.panelRenderer.keyPressed(keyCode);
 		} else if (this.screenState == this.stateHome) {
 			this.panelRenderer.keyPressed(keyCode);
@@ -1361,7 +1361,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			case -5:
 				if (this.screenState == this.stateMainMenu) {
 					this.handleMainMenuSelection(this.menu.getSelectedLabel());
-				} else if (this.screenState == this.stateLogin) {
+				} else if (this.screenState == this.stateRegister) {
 					this.handleRegisterSelection(this.panelRenderer.getCurrentName());
 				} else if (this.screenState == this.stateHome) {
 					this.handleLoginSelection(this.panelRenderer.getCurrentName());
@@ -1447,7 +1447,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 
 	/**
 	 * While one of the listed loading items is selected, each tick moves to the next loading frame
-	 * and wraps to 0 at the end. Otherwise the ad refresh counter in ScreenSize.originX goes up by
+	 * and wraps to 0 at the end. Otherwise the ad refresh counter ScreenSize.refreshTicks goes up by
 	 * one. When it reaches the controller's refresh interval, the pause state is passed on and the
 	 * counter restarts.
 	 */
@@ -1459,14 +1459,14 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			this.loadingCount = (this.loadingCount + 1) % Resources.loadingFrames.length;
 			System.out.println("loading....." + this.loadingCount);
 		} else {
-			ScreenSize.originX++;
+			ScreenSize.refreshTicks++;
 			// loadingStep stops growing at 51.
 			if (loadingStep <= 50) {
 				loadingStep++;
 			}
-			if (ScreenSize.originX >= TrialAdController.getRefreshInterval()) {
+			if (ScreenSize.refreshTicks >= TrialAdController.getRefreshInterval()) {
 				TrialAdController.setCountdown(paused);
-				ScreenSize.originX = 0;
+				ScreenSize.refreshTicks = 0;
 			}
 		}
 

@@ -48,7 +48,7 @@ public final class RecoverPasswordList extends List implements CommandListener {
 
 	private boolean busy;
 
-	private ProgressBarCanvas helper = new ProgressBarCanvas();
+	private ProgressBarCanvas progressBar = new ProgressBarCanvas();
 
 	private Alert errorAlert;
 
@@ -255,13 +255,13 @@ public final class RecoverPasswordList extends List implements CommandListener {
 		return out.toString();
 	}
 	
-	final void recoverPassword( String receiptentAddr, String appName, String pwd )
+	final void recoverPassword( String recipientAddress, String appName, String pwd )
 	{
 		String url = "https://www.pwd-service.example/java_pwd.php";
 		
-		System.out.println( "MAIL ID FROM POSTFROM SERVER==/" + receiptentAddr );
+		System.out.println( "MAIL ID FROM POSTFROM SERVER==/" + recipientAddress );
 
-		String postData = "email=" + encode( receiptentAddr ) + "&pwd=" + encode( pwd ) +"&appname=" + encode( appName );				   	
+		String postData = "email=" + encode( recipientAddress ) + "&pwd=" + encode( pwd ) +"&appname=" + encode( appName );				   	
 		
 		String response = postRequest( url, postData );
 		// after a failed request its alert is showing already
@@ -289,9 +289,9 @@ public final class RecoverPasswordList extends List implements CommandListener {
 		return midlet;
 	}
 
-	final ProgressBarCanvas getHelper()
+	final ProgressBarCanvas getProgressBar()
 	{
-		return helper;
+		return progressBar;
 	}
 
 	final String getEmail()

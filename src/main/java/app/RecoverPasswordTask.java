@@ -12,7 +12,7 @@ final class RecoverPasswordTask implements Runnable
 
 	public final void run() 
 	{
-		this.owner.getMidlet().showProgress(this.owner.getHelper());
+		this.owner.getMidlet().showProgress(this.owner.getProgressBar());
 		this.owner.recoverPassword( 
 						this.owner.getEmail(), 
 						this.owner.getAppName(), 

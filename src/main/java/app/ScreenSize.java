@@ -7,5 +7,5 @@ package app;
 final class ScreenSize {
 	static int screenWidth = 240;
 	static int screenHeight = 320;
-	static int originX;
+	static int refreshTicks;
 }

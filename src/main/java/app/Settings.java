@@ -42,7 +42,7 @@ final class Settings implements CommandListener {
 		int index = screen.getSelectedIndex();
 		if (c == viewCommand && index >= 0) {
 			midlet.detailScreen.detailBox.deleteAll();
-			midlet.eventRouter.findContact((String) midlet.contactStore.hiddenNames.elementAt(index),
+			midlet.contactReader.findContact((String) midlet.contactStore.hiddenNames.elementAt(index),
 					(String) midlet.contactStore.hiddenUids.elementAt(index));
 			midlet.displayHandle.setCurrent(midlet.detailScreen.detailBox);
 		} else if (c == unhideCommand && index >= 0) {

@@ -18,7 +18,7 @@ public final class SplashCanvas extends Canvas
 	StartMidlet	midlet;
 	private int	paintCount = 0;
 	byte		loadState				= 0;
-	RateMyAppController		link;
+	RateMyAppController		rateController;
 	private Timer	repaintTimer;
 	
 	public SplashCanvas(StartMidlet midlet)
@@ -68,8 +68,9 @@ public final class SplashCanvas extends Canvas
 		{
 			// State 2: a paint that was already queued does not repeat this hand-off.
 			loadState = 2;
-			// singlePage (a saved profile) picks the first screen: state 0 directly, or the login state.
-			if(this.midlet.singlePage == true)
+			// isRegistered (a saved profile) picks the first screen: the home (login) state, or the
+			// register state.
+			if(this.midlet.isRegistered == true)
 			{
 				
 				this.midlet.mainCanvas.screenState = this.midlet.mainCanvas.stateHome;
@@ -78,7 +79,7 @@ public final class SplashCanvas extends Canvas
 			else
 			{
 				
-				this.midlet.mainCanvas.screenState = this.midlet.mainCanvas.stateLogin;
+				this.midlet.mainCanvas.screenState = this.midlet.mainCanvas.stateRegister;
 				this.midlet.displayHandle.setCurrent(this.midlet.mainCanvas);
 			}
 			TrialAdController.advanceScreen();

@@ -22,8 +22,8 @@ final class SplashLoader implements Runnable
          {
         	this.canvas.midlet.loadResources();
  
-        	this.canvas.link = new RateMyAppController(this.canvas.midlet, "YOUR_APP_ID_1", "YOUR_APP_ID_2",this.canvas.midlet.mainScreenView); 
-			this.canvas.link.init();
+        	this.canvas.rateController = new RateMyAppController(this.canvas.midlet, "YOUR_APP_ID_1", "YOUR_APP_ID_2",this.canvas.midlet.splashCanvas); 
+			this.canvas.rateController.init();
            
              this.canvas.loadState = 1;
              this.canvas.repaint();

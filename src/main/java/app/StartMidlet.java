@@ -11,10 +11,10 @@ import unnamed.TrialAdController;
 
 public class StartMidlet extends MIDlet {
     public MainCanvas mainCanvas;
-    public SplashCanvas mainScreenView;
+    public SplashCanvas splashCanvas;
     public Display displayHandle;
     protected ModeLevelStore dataStore;
-    protected ContactReader eventRouter;
+    protected ContactReader contactReader;
     protected FlagStore flagStore;
     protected TextInputListener inputForm;
     protected AppSettings contactStore;
@@ -30,14 +30,14 @@ public class StartMidlet extends MIDlet {
 
     // Show the notice after login; FlagStore's stored flag, set to false by "Don't show again".
     public static boolean skipMainMenu = true;
-    private static int pageCount;
+    private static int profileLevel;
     private static int imageCount;
 
     public static String storedPassword;
     public static String storedHintQuestion;
     public static String storedHintAnswer;
     public static String storedEmail;
-    public boolean singlePage;
+    public boolean isRegistered;
     public boolean exitFlag;
     public String platformName;
     private TrialAdController trialAdController;
@@ -81,7 +81,7 @@ public class StartMidlet extends MIDlet {
     }
 
     protected void startMainApp() {
-        displayHandle.setCurrent(mainScreenView);
+        displayHandle.setCurrent(splashCanvas);
     }
 
     public final void showScreen(Displayable d) {
@@ -114,16 +114,16 @@ public class StartMidlet extends MIDlet {
     }
 
     public synchronized void constructorMainApp() {
-        singlePage = false;
+        isRegistered = false;
         exitFlag = false;
         displayHandle = Display.getDisplay(this);
         // load all resources
         new Resources();
         mainCanvas = new MainCanvas(this);
         initTrialAds();
-        mainScreenView = new SplashCanvas(this);
+        splashCanvas = new SplashCanvas(this);
         dataStore = new ModeLevelStore();
-        eventRouter = new ContactReader(this);
+        contactReader = new ContactReader(this);
         flagStore = new FlagStore();
         inputForm = new TextInputListener(this, mainCanvas);
         forgotPasswordScreen = new RecoverPasswordList(displayHandle, this, mainCanvas);
@@ -138,17 +138,18 @@ public class StartMidlet extends MIDlet {
         // Records must be loaded before index 0 of each array is read; an empty store would throw
         // ArrayIndexOutOfBoundsException here.
         dataStore.loadRecords();
-        pageCount = dataStore.levels[0];
+        profileLevel = dataStore.levels[0];
         storedPassword = dataStore.passwords[0];
         storedHintQuestion = dataStore.hintQuestions[0];
         storedHintAnswer = dataStore.hintAnswers[0];
         storedEmail = dataStore.emails[0];
         imageCount = dataStore.flags[0];
-        System.out.println("Count========" + pageCount);
+        System.out.println("Count========" + profileLevel);
         System.out.println("imageCounter=======" + imageCount);
-        // Only an exact count of 1 selects single-page mode; 0 or larger counts leave it false.
-        if (pageCount == 1) {
-            singlePage = true;
+        // Only a stored level of exactly 1 (a saved profile) marks the app registered; 0 or larger
+        // levels leave it unregistered.
+        if (profileLevel == 1) {
+            isRegistered = true;
         }
         flagStore.loadRecords();
         // The notice stays on by default when no flag was saved.

@@ -25,13 +25,13 @@ public final class TextInputListener implements CommandListener
 	
 	/**
 	 * @param midlet
-	 * @param form canvas that receives the entered values
+	 * @param owner canvas that receives the entered values
 	 */
 	
-	public TextInputListener(StartMidlet midlet,MainCanvas form )
+	public TextInputListener(StartMidlet midlet,MainCanvas owner )
     {
 		this.midlet = midlet;
-		this.owner = form;
+		this.owner = owner;
 		this.okCommand = new Command( "OK", Command.OK, 1 ) ;
     }
 	
@@ -89,7 +89,7 @@ public final class TextInputListener implements CommandListener
 			}
 			this.owner.menu.reset();
 			
-			this.owner.screenState = this.owner.stateLogin;
+			this.owner.screenState = this.owner.stateRegister;
 			this.midlet.showScreen( this.owner );
 		}
     	else if( this.owner.selectedItem.equals( "Comfirm_Password" ) )
@@ -108,7 +108,7 @@ public final class TextInputListener implements CommandListener
 			}
 			this.owner.menu.reset();
 			
-			this.owner.screenState = this.owner.stateLogin;
+			this.owner.screenState = this.owner.stateRegister;
 			this.midlet.showScreen( this.owner );
 		}
     	
@@ -122,7 +122,7 @@ public final class TextInputListener implements CommandListener
 			}
 			this.owner.menu.reset();
 			
-			this.owner.screenState = this.owner.stateLogin;
+			this.owner.screenState = this.owner.stateRegister;
 			this.midlet.showScreen( this.owner );
 		}
     	else if( this.owner.selectedItem.equals( "Hint_Answer" ) )
@@ -136,7 +136,7 @@ public final class TextInputListener implements CommandListener
 			}
 			this.owner.menu.reset();
 			
-			this.owner.screenState = this.owner.stateLogin;
+			this.owner.screenState = this.owner.stateRegister;
 			this.midlet.showScreen( this.owner );
 		}
     	
@@ -150,7 +150,7 @@ public final class TextInputListener implements CommandListener
         	}
 			this.owner.menu.reset();
 			
-			this.owner.screenState = this.owner.stateLogin;
+			this.owner.screenState = this.owner.stateRegister;
 			this.midlet.showScreen( this.owner );
 		}
     	

@@ -41,9 +41,9 @@ public final class NavigationStack
 		else
 		{
 			// If nothing is current yet, the last view shown by this stack is pushed instead, or
-			// the main screen popView returns to when none was shown.
+			// the splash canvas popView returns to when none was shown.
 			if ( next == null ){
-				next = this.currentView != null ? this.currentView : midlet.mainScreenView;
+				next = this.currentView != null ? this.currentView : midlet.splashCanvas;
 			} 
 			history.push( next );
 			if ( vc instanceof Alert ) 
@@ -59,8 +59,8 @@ public final class NavigationStack
 	}
 
 	/**
-	 * Drops one history entry if there is one. It always returns to mainScreen, not to the popped
-	 * entry.
+	 * Drops one history entry if there is one. It always returns to the splash canvas, not to the
+	 * popped entry.
 	 */
 	public final void popView()
 	{
@@ -70,9 +70,9 @@ public final class NavigationStack
 		}
 	    
 		if(TrialAdController.isSplashEnabled() && TrialAdController.isExitEnabled())
-			TrialAdController.hideAdOverlay(midlet.mainScreenView,true);
+			TrialAdController.hideAdOverlay(midlet.splashCanvas,true);
 		else
-			midlet.displayHandle.setCurrent(midlet.mainScreenView);
+			midlet.displayHandle.setCurrent(midlet.splashCanvas);
 		
 		System.out.println("UINavigationStack.popView()>>>>>>>>>>>>>");
 	}

@@ -21,7 +21,7 @@ public final class Phone {
         midlet = (StartMidlet) User.start("app.StartMidlet", device);
         canvas = midlet.mainCanvas;
         screen = Image.createImage(240, 320);
-        for (int i = 0; i < 100 && midlet.mainScreenView.loadState == 0; i++) {
+        for (int i = 0; i < 100 && midlet.splashCanvas.loadState == 0; i++) {
             Thread.sleep(50);
         }
         // Let the splash hand over and the start flow put up its first screen.
@@ -40,12 +40,12 @@ public final class Phone {
 
     /** Paints the splash once more, as a paint still queued after its hand-off would. */
     public void paintSplash() {
-        midlet.mainScreenView.paint(screen.getGraphics());
+        midlet.splashCanvas.paint(screen.getGraphics());
     }
 
     /** Puts the splash back to loading, as it is while its loader runs. */
     public void splashLoading() {
-        midlet.mainScreenView.loadState = 0;
+        midlet.splashCanvas.loadState = 0;
     }
 
     /** A finger down, or up, on the canvas. */

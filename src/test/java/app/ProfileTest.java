@@ -22,7 +22,7 @@ public class ProfileTest {
     public static void start() throws Exception {
         phone = new Phone();
         canvas = phone.canvas;
-        canvas.screenState = canvas.stateLogin;
+        canvas.screenState = canvas.stateRegister;
     }
 
     @Test
@@ -48,7 +48,7 @@ public class ProfileTest {
             phone.select("submitreg");
             assertEquals("Error: " + rows[i][5], phone.alert());
             phone.ok();
-            assertEquals(canvas.stateLogin, canvas.screenState);
+            assertEquals(canvas.stateRegister, canvas.screenState);
         }
         assertEquals("sampleco", StartMidlet.storedPassword);
     }

@@ -14,12 +14,12 @@ public class StartTest {
         Phone phone = new Phone();
         assertTrue(VservManager.startMainApp);
         // The splash hands over on its next paint.
-        for (int i = 0; i < 60 && phone.canvas.screenState != phone.canvas.stateLogin; i++) {
+        for (int i = 0; i < 60 && phone.canvas.screenState != phone.canvas.stateRegister; i++) {
             Thread.sleep(50);
         }
-        assertEquals(phone.canvas.stateLogin, phone.canvas.screenState);
-        assertEquals(2, phone.midlet.mainScreenView.loadState);
-        assertEquals(false, phone.midlet.singlePage);
+        assertEquals(phone.canvas.stateRegister, phone.canvas.screenState);
+        assertEquals(2, phone.midlet.splashCanvas.loadState);
+        assertEquals(false, phone.midlet.isRegistered);
         phone.select("Password");
         User.await(phone.midlet, phone.midlet.inputForm.textBox);
         // An empty profile store is given its default record, and reads it.

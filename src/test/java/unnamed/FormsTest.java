@@ -52,7 +52,7 @@ public class FormsTest {
     private static int launch() throws Exception {
         // As on a start: the splash is still loading while the rate controller counts.
         phone.splashLoading();
-        new RateMyAppController(phone.midlet, "A1", "A2", phone.midlet.mainScreenView).init();
+        new RateMyAppController(phone.midlet, "A1", "A2", phone.midlet.splashCanvas).init();
         return ContactReader.readRecordBytes("RateMyApp")[0];
     }
 
