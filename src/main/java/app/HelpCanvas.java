@@ -117,7 +117,7 @@ public final class HelpCanvas extends Canvas{
 		//Touch event for Ad close button in case of both banner is shown
 		if(unnamed.TrialAdController.isTopAdShown())
 		{
-			unnamed.TrialAdController.updateState();
+			unnamed.TrialAdController.openTopAd();
 			unnamed.TrialAdController.setTopAdVisible(false);
 			unnamed.TrialAdController.setBottomAdVisible(false);
 			repaint();
@@ -126,7 +126,7 @@ public final class HelpCanvas extends Canvas{
 		//Touch event for Ad close button in case of bottom banner is shown
 		else if(unnamed.TrialAdController.isBottomAdShown())
 		{
-			unnamed.TrialAdController.resetState();
+			unnamed.TrialAdController.openBottomAd();
 			unnamed.TrialAdController.setBottomAdVisible(false);
 			unnamed.TrialAdController.setTopAdVisible(false);
 
@@ -160,7 +160,7 @@ public final class HelpCanvas extends Canvas{
 		if((this.x > 0 && this.x <getWidth()) && (this.y >Resources.titleImage.getHeight() && this.y <Resources.titleImage.getHeight()+unnamed.TrialAdController.getTopBannerHeight()))
 		{
 			if(unnamed.TrialAdController.isAdsEnabled())
-				unnamed.TrialAdController.updateState();
+				unnamed.TrialAdController.openTopAd();
 			unnamed.TrialAdController.setTopAdVisible(true);
 			unnamed.TrialAdController.setBottomAdVisible(false);
 
@@ -169,7 +169,7 @@ public final class HelpCanvas extends Canvas{
 		else if((this.x > 0 && this.x <getWidth()) && (this.y <screenHeight-60 && this.y >screenHeight - 60-unnamed.TrialAdController.getBottomBannerHeight()))
 		{
 			if(unnamed.TrialAdController.isAdsEnabled())
-				unnamed.TrialAdController.resetState();
+				unnamed.TrialAdController.openBottomAd();
 			unnamed.TrialAdController.setBottomAdVisible(true);
 			unnamed.TrialAdController.setTopAdVisible(false);
 
@@ -194,7 +194,7 @@ public final class HelpCanvas extends Canvas{
 		{
 			if(unnamed.TrialAdController.isAdsEnabled())
 			{
-				if(unnamed.TrialAdController.isRewardShown())
+				if(unnamed.TrialAdController.isBottomAdReady())
 				{	
 					unnamed.TrialAdController.setTopAdVisible(false);
 					unnamed.TrialAdController.setBottomAdVisible(true);
@@ -208,7 +208,7 @@ public final class HelpCanvas extends Canvas{
 			if(unnamed.TrialAdController.isAdsEnabled())
 			{
 
-				if(unnamed.TrialAdController.isInterstitialShown())
+				if(unnamed.TrialAdController.isTopAdReady())
 				{
 					unnamed.TrialAdController.setTopAdVisible(true);
 					unnamed.TrialAdController.setBottomAdVisible(false);
@@ -220,7 +220,7 @@ public final class HelpCanvas extends Canvas{
 		{
 			if(unnamed.TrialAdController.isTopAdShown())
 			{
-				unnamed.TrialAdController.updateState();
+				unnamed.TrialAdController.openTopAd();
 				unnamed.TrialAdController.setTopAdVisible(false);
 				unnamed.TrialAdController.setBottomAdVisible(false);
 
@@ -228,7 +228,7 @@ public final class HelpCanvas extends Canvas{
 			//Otherwise close the bottom banner when it is shown
 			else if(unnamed.TrialAdController.isBottomAdShown())
 			{
-				unnamed.TrialAdController.resetState();
+				unnamed.TrialAdController.openBottomAd();
 				unnamed.TrialAdController.setTopAdVisible(false);
 				unnamed.TrialAdController.setBottomAdVisible(false);
 			}

@@ -215,7 +215,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 					TrialAdController.resizeBottomBanner(30);
 				}
 
-				if (TrialAdController.isRewardShown()) {
+				if (TrialAdController.isBottomAdReady()) {
 					TrialAdController.paintBottomBanner(graphics);
 				}
 			}
@@ -238,10 +238,10 @@ public final class MainCanvas extends Canvas implements CommandListener {
 					}
 				}
 
-				if (TrialAdController.isRewardShown()) {
+				if (TrialAdController.isBottomAdReady()) {
 					TrialAdController.paintBottomBanner(graphics);
 				}
-				if (TrialAdController.isInterstitialShown()) {
+				if (TrialAdController.isTopAdReady()) {
 					TrialAdController.paintTopBanner(graphics);
 				}
 			}
@@ -262,10 +262,10 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				if (TrialAdController.getTopBannerHeight() > 30) {
 					TrialAdController.resizeTopBanner(30);
 				}
-				if (TrialAdController.isRewardShown()) {
+				if (TrialAdController.isBottomAdReady()) {
 					TrialAdController.paintBottomBanner(graphics);
 				}
-				if (TrialAdController.isInterstitialShown()) {
+				if (TrialAdController.isTopAdReady()) {
 					TrialAdController.paintTopBanner(graphics);
 				}
 			}
@@ -286,10 +286,10 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				if (TrialAdController.getTopBannerHeight() > 30) {
 					TrialAdController.resizeTopBanner(30);
 				}
-				if (TrialAdController.isRewardShown()) {
+				if (TrialAdController.isBottomAdReady()) {
 					TrialAdController.paintBottomBanner(graphics);
 				}
-				if (TrialAdController.isInterstitialShown()) {
+				if (TrialAdController.isTopAdReady()) {
 					TrialAdController.paintTopBanner(graphics);
 				}
 			}
@@ -319,11 +319,11 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				if (TrialAdController.getTopBannerHeight() > 30) {
 					TrialAdController.resizeTopBanner(30);
 				}
-				if (TrialAdController.isRewardShown()) {
+				if (TrialAdController.isBottomAdReady()) {
 					TrialAdController.paintBottomBanner(graphics);
 				}
 
-				if (TrialAdController.isInterstitialShown()) {
+				if (TrialAdController.isTopAdReady()) {
 					TrialAdController.paintTopBanner(graphics);
 				}
 			}
@@ -348,10 +348,10 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				if (TrialAdController.getTopBannerHeight() > 30) {
 					TrialAdController.resizeTopBanner(30);
 				}
-				if (TrialAdController.isRewardShown()) {
+				if (TrialAdController.isBottomAdReady()) {
 					TrialAdController.paintBottomBanner(graphics);
 				}
-				if (TrialAdController.isInterstitialShown()) {
+				if (TrialAdController.isTopAdReady()) {
 					TrialAdController.paintTopBanner(graphics);
 				}
 			}
@@ -380,10 +380,10 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				if (TrialAdController.getTopBannerHeight() > 30) {
 					TrialAdController.resizeTopBanner(30);
 				}
-				if (TrialAdController.isRewardShown()) {
+				if (TrialAdController.isBottomAdReady()) {
 					TrialAdController.paintBottomBanner(graphics);
 				}
-				if (TrialAdController.isInterstitialShown()) {
+				if (TrialAdController.isTopAdReady()) {
 					TrialAdController.paintTopBanner(graphics);
 				}
 			}
@@ -449,11 +449,11 @@ public final class MainCanvas extends Canvas implements CommandListener {
 
 		this.selectedItem = selection;
 		if (TrialAdController.isTopAdShown()) {
-			TrialAdController.updateState();
+			TrialAdController.openTopAd();
 			TrialAdController.setTopAdVisible(false);
 			TrialAdController.setBottomAdVisible(false);
 		} else if (TrialAdController.isBottomAdShown()) {
-			TrialAdController.resetState();
+			TrialAdController.openBottomAd();
 			TrialAdController.setTopAdVisible(false);
 			TrialAdController.setBottomAdVisible(false);
 		} else if (selection.equalsIgnoreCase("LoginPassword")) {
@@ -500,11 +500,11 @@ public final class MainCanvas extends Canvas implements CommandListener {
 		this.selectedItem = selection;
 		System.out.println("selected//" + selection);
 		if (TrialAdController.isTopAdShown()) {
-			TrialAdController.updateState();
+			TrialAdController.openTopAd();
 			TrialAdController.setTopAdVisible(false);
 			TrialAdController.setBottomAdVisible(false);
 		} else if (TrialAdController.isBottomAdShown()) {
-			TrialAdController.resetState();
+			TrialAdController.openBottomAd();
 			TrialAdController.setTopAdVisible(false);
 			TrialAdController.setBottomAdVisible(false);
 		} else if (selection.equalsIgnoreCase("Password")) {
@@ -630,11 +630,11 @@ public final class MainCanvas extends Canvas implements CommandListener {
 		System.out.println("selected//" + selection);
 		this.selectedItem = selection;
 		if (TrialAdController.isTopAdShown()) {
-			TrialAdController.updateState();
+			TrialAdController.openTopAd();
 			TrialAdController.setTopAdVisible(false);
 			TrialAdController.setBottomAdVisible(false);
 		} else if (TrialAdController.isBottomAdShown()) {
-			TrialAdController.resetState();
+			TrialAdController.openBottomAd();
 			TrialAdController.setTopAdVisible(false);
 			TrialAdController.setBottomAdVisible(false);
 		} else if (selection.equalsIgnoreCase("lock")) {
@@ -719,11 +719,11 @@ public final class MainCanvas extends Canvas implements CommandListener {
 		this.selectedFile = selection;
 		this.selectedItem = selection;
 		if (TrialAdController.isTopAdShown()) {
-			TrialAdController.updateState();
+			TrialAdController.openTopAd();
 			TrialAdController.setTopAdVisible(false);
 			TrialAdController.setBottomAdVisible(false);
 		} else if (TrialAdController.isBottomAdShown()) {
-			TrialAdController.resetState();
+			TrialAdController.openBottomAd();
 			TrialAdController.setTopAdVisible(false);
 			TrialAdController.setBottomAdVisible(false);
 		} else {
@@ -807,11 +807,11 @@ public final class MainCanvas extends Canvas implements CommandListener {
 		this.selectedFile = selection;
 		this.selectedItem = selection;
 		if (TrialAdController.isTopAdShown()) {
-			TrialAdController.updateState();
+			TrialAdController.openTopAd();
 			TrialAdController.setTopAdVisible(false);
 			TrialAdController.setBottomAdVisible(false);
 		} else if (TrialAdController.isBottomAdShown()) {
-			TrialAdController.resetState();
+			TrialAdController.openBottomAd();
 			TrialAdController.setTopAdVisible(false);
 			TrialAdController.setBottomAdVisible(false);
 		} else {
@@ -885,11 +885,11 @@ public final class MainCanvas extends Canvas implements CommandListener {
 
 	private void handleSettingsSelection(String selection) {
 		if (TrialAdController.isTopAdShown()) {
-			TrialAdController.updateState();
+			TrialAdController.openTopAd();
 			TrialAdController.setTopAdVisible(false);
 			TrialAdController.setBottomAdVisible(false);
 		} else if (TrialAdController.isBottomAdShown()) {
-			TrialAdController.resetState();
+			TrialAdController.openBottomAd();
 			TrialAdController.setTopAdVisible(false);
 			TrialAdController.setBottomAdVisible(false);
 		} else if (selection.equalsIgnoreCase("chanegPwd")) {
@@ -963,11 +963,11 @@ public final class MainCanvas extends Canvas implements CommandListener {
 	private void handleChangePasswordSelection(String selection) {
 		this.selectedItem = selection;
 		if (TrialAdController.isTopAdShown()) {
-			TrialAdController.updateState();
+			TrialAdController.openTopAd();
 			TrialAdController.setTopAdVisible(false);
 			TrialAdController.setBottomAdVisible(false);
 		} else if (TrialAdController.isBottomAdShown()) {
-			TrialAdController.resetState();
+			TrialAdController.openBottomAd();
 			TrialAdController.setTopAdVisible(false);
 			TrialAdController.setBottomAdVisible(false);
 		} else if (selection.equalsIgnoreCase("back")) {
@@ -1011,11 +1011,11 @@ public final class MainCanvas extends Canvas implements CommandListener {
 	private void handleChangeHintSelection(String selection) {
 		this.selectedItem = selection;
 		if (TrialAdController.isTopAdShown()) {
-			TrialAdController.updateState();
+			TrialAdController.openTopAd();
 			TrialAdController.setTopAdVisible(false);
 			TrialAdController.setBottomAdVisible(false);
 		} else if (TrialAdController.isBottomAdShown()) {
-			TrialAdController.resetState();
+			TrialAdController.openBottomAd();
 			TrialAdController.setTopAdVisible(false);
 			TrialAdController.setBottomAdVisible(false);
 		} else if (selection.equalsIgnoreCase("Hint_QuestionSetting")) {
@@ -1050,11 +1050,11 @@ public final class MainCanvas extends Canvas implements CommandListener {
 	private void handleChangeEmailSelection(String selection) {
 		this.selectedItem = selection;
 		if (TrialAdController.isTopAdShown()) {
-			TrialAdController.updateState();
+			TrialAdController.openTopAd();
 			TrialAdController.setTopAdVisible(false);
 			TrialAdController.setBottomAdVisible(false);
 		} else if (TrialAdController.isBottomAdShown()) {
-			TrialAdController.resetState();
+			TrialAdController.openBottomAd();
 			TrialAdController.setTopAdVisible(false);
 			TrialAdController.setBottomAdVisible(false);
 		} else if (selection.equalsIgnoreCase("back")) {
@@ -1267,11 +1267,11 @@ public final class MainCanvas extends Canvas implements CommandListener {
 		// A release right after a banner tap only finishes the ad action and clears both flags; no
 		// menu item is selected on that release.
 		if (TrialAdController.isTopAdShown()) {
-			TrialAdController.updateState();
+			TrialAdController.openTopAd();
 			TrialAdController.setTopAdVisible(false);
 			TrialAdController.setBottomAdVisible(false);
 		} else if (TrialAdController.isBottomAdShown()) {
-			TrialAdController.resetState();
+			TrialAdController.openBottomAd();
 			TrialAdController.setTopAdVisible(false);
 			TrialAdController.setBottomAdVisible(false);
 		} else if (this.screenState == this.stateMainMenu) {
@@ -1465,7 +1465,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				loadingStep++;
 			}
 			if (ScreenSize.refreshTicks >= TrialAdController.getRefreshInterval()) {
-				TrialAdController.setCountdown(paused);
+				TrialAdController.refreshAds(paused);
 				ScreenSize.refreshTicks = 0;
 			}
 		}

@@ -142,30 +142,30 @@ public final class MenuScreens {
 		// The password, hint and email screens start 15 pixels lower than the file screens. The
 		// second field is one field height plus 25 below the first, which matches the label
 		// offsets used in their draw methods.
-		int j = Assets.headerImage.getHeight() * 2 + 40;
-		passwordMenu.addItem("PasswordSetting", 0, Assets.fieldImage, Assets.fieldSelectedImage, this.width / 2, j);
+		int passwordY = Assets.headerImage.getHeight() * 2 + 40;
+		passwordMenu.addItem("PasswordSetting", 0, Assets.fieldImage, Assets.fieldSelectedImage, this.width / 2, passwordY);
 		passwordMenu.addItem("Comfirm_PasswordSetting", 1, Assets.fieldImage, Assets.fieldSelectedImage,
-				this.width / 2, j + Assets.fieldImage.getHeight() + 25);
-		passwordMenu.addItem("submit", 2, Assets.buttonImage, Assets.buttonSelectedImage, this.width / 2, j
+				this.width / 2, passwordY + Assets.fieldImage.getHeight() + 25);
+		passwordMenu.addItem("submit", 2, Assets.buttonImage, Assets.buttonSelectedImage, this.width / 2, passwordY
 				+ Assets.fieldImage.getHeight() * 3);
 		passwordMenu.addItem("back", 3, Assets.backImage, Assets.backSelectedImage, this.width
 				- Assets.backSelectedImage.getWidth() / 2 - 10, this.height - Assets.backSelectedImage.getHeight() / 2
 				- 10);
 		passwordMenu.buildItems();
 
-		int f = Assets.headerImage.getHeight() * 2 + 40;
-		hintMenu.addItem("Hint_QuestionSetting", 0, Assets.fieldImage, Assets.fieldSelectedImage, this.width / 2, f);
-		hintMenu.addItem("Hint_AnswerSetting", 1, Assets.fieldImage, Assets.fieldSelectedImage, this.width / 2, f
+		int hintY = Assets.headerImage.getHeight() * 2 + 40;
+		hintMenu.addItem("Hint_QuestionSetting", 0, Assets.fieldImage, Assets.fieldSelectedImage, this.width / 2, hintY);
+		hintMenu.addItem("Hint_AnswerSetting", 1, Assets.fieldImage, Assets.fieldSelectedImage, this.width / 2, hintY
 				+ Assets.fieldImage.getHeight() + 25);
-		hintMenu.addItem("submit", 2, Assets.buttonImage, Assets.buttonSelectedImage, this.width / 2, f
+		hintMenu.addItem("submit", 2, Assets.buttonImage, Assets.buttonSelectedImage, this.width / 2, hintY
 				+ Assets.fieldImage.getHeight() * 3);
 		hintMenu.addItem("back", 3, Assets.backImage, Assets.backSelectedImage, this.width - Assets.backSelectedImage.getWidth()
 				/ 2 - 10, this.height - Assets.backSelectedImage.getHeight() / 2 - 10);
 		hintMenu.buildItems();
 
-		int e = Assets.headerImage.getHeight() * 2 + 40;
-		emailMenu.addItem("EmailSetting", 0, Assets.fieldImage, Assets.fieldSelectedImage, this.width / 2, e);
-		emailMenu.addItem("submitemail", 1, Assets.buttonImage, Assets.buttonSelectedImage, this.width / 2, e
+		int emailY = Assets.headerImage.getHeight() * 2 + 40;
+		emailMenu.addItem("EmailSetting", 0, Assets.fieldImage, Assets.fieldSelectedImage, this.width / 2, emailY);
+		emailMenu.addItem("submitemail", 1, Assets.buttonImage, Assets.buttonSelectedImage, this.width / 2, emailY
 				+ Assets.fieldImage.getHeight() * 3 - 20);
 		emailMenu.addItem("back", 2, Assets.backImage, Assets.backSelectedImage, this.width - Assets.backSelectedImage.getWidth()
 				/ 2 - 10, this.height - Assets.backSelectedImage.getHeight() / 2 - 10);
@@ -219,9 +219,9 @@ public final class MenuScreens {
 		hintShown = false;
 		emailShown = false;
 
-		// j is the y of the first register field. Each value is drawn half a font height above its
-		// field centre, plus the same 5-pixel step used in the layout.
-		int j = Assets.fieldImage.getHeight() * 2 + 15;
+		// firstY is the y of the first register field. Each value is drawn half a font height above
+		// its field centre, plus the same 5-pixel step used in the layout.
+		int firstY = Assets.fieldImage.getHeight() * 2 + 15;
 		g.drawImage(Assets.headerImage, 0, 0, 0);
 		g.setFont(titleFont);
 		g.setColor(0xffffff);
@@ -237,22 +237,22 @@ public final class MenuScreens {
 		// The state strings are drawn as they are; drawString and stringWidth throw if any of them
 		// is null.
 		g.drawString(state.password, this.width / 2
-				- name_font.stringWidth(state.password) / 2, j
+				- name_font.stringWidth(state.password) / 2, firstY
 				- name_font.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
 		g.drawString(state.confirmPassword, this.width / 2
-				- name_font.stringWidth(state.confirmPassword) / 2, j
+				- name_font.stringWidth(state.confirmPassword) / 2, firstY
 				+ Assets.fieldImage.getHeight() - name_font.getHeight() / 2 + 5,
 				Graphics.TOP | Graphics.LEFT);
 		g.drawString(state.hintQuestion, this.width / 2
-				- name_font.stringWidth(state.hintQuestion) / 2, j
+				- name_font.stringWidth(state.hintQuestion) / 2, firstY
 				+ Assets.fieldImage.getHeight() * 2 - name_font.getHeight() / 2 + 10,
 				Graphics.TOP | Graphics.LEFT);
 		g.drawString(state.hintAnswer, this.width / 2
-				- name_font.stringWidth(state.hintAnswer) / 2, j
+				- name_font.stringWidth(state.hintAnswer) / 2, firstY
 				+ Assets.fieldImage.getHeight() * 3 - name_font.getHeight() / 2 + 15,
 				Graphics.TOP | Graphics.LEFT);
 		g.drawString(state.email, this.width / 2
-				- name_font.stringWidth(state.email) / 2, j
+				- name_font.stringWidth(state.email) / 2, firstY
 				+ Assets.fieldImage.getHeight() * 4 - name_font.getHeight() / 2 + 20,
 				Graphics.TOP | Graphics.LEFT);
 
@@ -273,9 +273,8 @@ public final class MenuScreens {
 		hintShown = false;
 		emailShown = false;
 
-		// x is the settings top offset. Each label sits a fraction of a button height below its
-		// row.
-		int x = Assets.headerImage.getHeight() * 2 + 10;
+		// Each label sits a fraction of a button height below its row.
+		int top = Assets.headerImage.getHeight() * 2 + 10;
 
 		g.drawImage(Assets.headerImage, 0, 0, 0);
 		g.setFont(headerFont);
@@ -288,20 +287,20 @@ public final class MenuScreens {
 		g.setColor(0x000000);
 		g.setFont(smallFont);
 		g.drawString("Change Password", this.width / 2
-				- smallFont.stringWidth("Change Password") / 2, x + 6,
+				- smallFont.stringWidth("Change Password") / 2, top + 6,
 				Graphics.TOP | Graphics.LEFT);
 		// The width is measured on a longer string than the one drawn, and then shifted right by
 		// 23, so this label is positioned by hand.
 		g.drawString("Change Hint Ques./Ans.", this.width / 2
 				- smallFont.stringWidth("Change Hint Question/Answer") / 2 + 23,
-				x + Assets.buttonImage.getHeight() / 2 + smallFont.getHeight() + 9,
+				top + Assets.buttonImage.getHeight() / 2 + smallFont.getHeight() + 9,
 				Graphics.TOP | Graphics.LEFT);
 		g.drawString("Change EmailID", this.width / 2
-				- smallFont.stringWidth("Chage EmailID") / 2, x
+				- smallFont.stringWidth("Chage EmailID") / 2, top
 				+ Assets.buttonImage.getHeight() * 2 + smallFont.getHeight() / 2 - 2,
 				Graphics.TOP | Graphics.LEFT);
 		g.drawString("Help", this.width / 2 - smallFont.stringWidth("Help") / 2,
-				x + Assets.buttonImage.getHeight() * 3 + smallFont.getHeight() / 2 - 2,
+				top + Assets.buttonImage.getHeight() * 3 + smallFont.getHeight() / 2 - 2,
 				Graphics.TOP | Graphics.LEFT);
 	}
 
@@ -356,7 +355,7 @@ public final class MenuScreens {
 		hintShown = false;
 		emailShown = false;
 
-		int h = Assets.headerImage.getHeight() * 2 + 25;
+		int y = Assets.headerImage.getHeight() * 2 + 25;
 
 		g.setFont(titleFont);
 		mediaMenu.paint(g);
@@ -370,13 +369,13 @@ public final class MenuScreens {
 		g.setColor(0x000000);
 		g.setFont(smallFont);
 		g.drawString("Images", this.width / 2 - smallFont.stringWidth("Images")
-				/ 2, h + Assets.imagesIcon.getHeight() - smallFont.getHeight() / 2,
+				/ 2, y + Assets.imagesIcon.getHeight() - smallFont.getHeight() / 2,
 				Graphics.TOP | Graphics.LEFT);
 		g.drawString("Videos", this.width / 2 - smallFont.stringWidth("Videos")
-				/ 2, h + Assets.imagesIcon.getHeight() * 2 - smallFont.getHeight() / 2,
+				/ 2, y + Assets.imagesIcon.getHeight() * 2 - smallFont.getHeight() / 2,
 				Graphics.TOP | Graphics.LEFT);
 		g.drawString("Audios", this.width / 2 - smallFont.stringWidth("Audios")
-				/ 2, h + Assets.imagesIcon.getHeight() * 3 - smallFont.getHeight() / 2,
+				/ 2, y + Assets.imagesIcon.getHeight() * 3 - smallFont.getHeight() / 2,
 				Graphics.TOP | Graphics.LEFT);
 	}
 	

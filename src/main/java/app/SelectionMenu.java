@@ -112,33 +112,33 @@ public final class SelectionMenu
 	/**
 	 * Paints all items; the selected or touched item is drawn with its normal image
 	 * and its label is remembered
-	 * @param canvas
+	 * @param g
 	 */
-	public final void paint( Graphics canvas )
+	public final void paint( Graphics g )
 	 {
 		for ( int x = 0; x < labels.length; x ++ )
 		{
 			if ( selectedIndex == ids[x] || ( touchX > ( xPositions[x] - normalImages[x].getWidth() / 2 ) && touchX < ( xPositions[x] + normalImages[x].getWidth() / 2 ) && touchY > ( yPositions[x] - normalImages[x].getHeight() / 2 ) && touchY < ( yPositions[x] + normalImages[x].getHeight() / 2 ) ) )
 			{
 				selectedLabel = labels[x];
-				canvas.drawImage( normalImages[x], xPositions[x], yPositions[x], Graphics.VCENTER | Graphics.HCENTER );
+				g.drawImage( normalImages[x], xPositions[x], yPositions[x], Graphics.VCENTER | Graphics.HCENTER );
 			}
 			else
 			{
-				canvas.drawImage( selectedImages[x], xPositions[x], yPositions[x], Graphics.VCENTER | Graphics.HCENTER );
+				g.drawImage( selectedImages[x], xPositions[x], yPositions[x], Graphics.VCENTER | Graphics.HCENTER );
 			}
 		}
 	}
 
 	/**
-	 * Sets the initial selection: with ads enabled and an interstitial shown,
+	 * Sets the initial selection: with ads enabled and a top ad ready,
 	 * no item is selected and the top ad gets the focus; otherwise the first item is selected
 	 */
 	public final void syncState()
 	{
 		if( TrialAdController.isAdsEnabled() )
 		{
-			if( TrialAdController.isInterstitialShown() )
+			if( TrialAdController.isTopAdReady() )
 			{
 				selectedIndex = -1;
 				TrialAdController.setTopAdVisible( true );
@@ -218,12 +218,12 @@ public final class SelectionMenu
 					// no ad has the focus
 					if( !TrialAdController.isTopAdShown() && !TrialAdController.isBottomAdShown() )
 					{
-						if( TrialAdController.isInterstitialShown() )
+						if( TrialAdController.isTopAdReady() )
 						{
 							TrialAdController.setTopAdVisible( true );
 							TrialAdController.setBottomAdVisible( false );
 						}
-						else if( TrialAdController.isRewardShown() )
+						else if( TrialAdController.isBottomAdReady() )
 						{
 							TrialAdController.setTopAdVisible( false );
 							TrialAdController.setBottomAdVisible( true );
@@ -244,7 +244,7 @@ public final class SelectionMenu
 					// top ad has the focus
 					else if( TrialAdController.isTopAdShown() )
 					{
-						if( TrialAdController.isRewardShown() )
+						if( TrialAdController.isBottomAdReady() )
 						{
 							TrialAdController.setTopAdVisible( false );
 							TrialAdController.setBottomAdVisible( true );
@@ -313,12 +313,12 @@ public final class SelectionMenu
 					// no ad has the focus
 					if( !TrialAdController.isTopAdShown() && !TrialAdController.isBottomAdShown() )
 					{
-						if( TrialAdController.isRewardShown() )
+						if( TrialAdController.isBottomAdReady() )
 						{
 							TrialAdController.setBottomAdVisible( true );
 							TrialAdController.setTopAdVisible( false );
 						}
-						else if( TrialAdController.isInterstitialShown() )
+						else if( TrialAdController.isTopAdReady() )
 						{
 							TrialAdController.setBottomAdVisible( false );
 							TrialAdController.setTopAdVisible( true );
@@ -331,7 +331,7 @@ public final class SelectionMenu
 					// bottom ad has the focus
 					else if( TrialAdController.isBottomAdShown() )
 					{
-						if( TrialAdController.isInterstitialShown() )
+						if( TrialAdController.isTopAdReady() )
 						{
 							TrialAdController.setBottomAdVisible( false );
 							TrialAdController.setTopAdVisible( true );

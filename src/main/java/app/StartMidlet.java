@@ -167,7 +167,7 @@ public class StartMidlet extends MIDlet {
      */
     public synchronized void loadResources() {
         contactStore.loadPhoneContacts();
-        TrialAdController.setCountdown(false);
+        TrialAdController.refreshAds(false);
         mainCanvas.createMainMenu();
     }
 

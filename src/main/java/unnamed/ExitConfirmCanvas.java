@@ -96,7 +96,7 @@ final class ExitConfirmCanvas extends Canvas {
 		// offsets are never hit-tested.
 		if (getWidth() < 160) {
 			this.buttonTopY = (getHeight() / 2) - (this.barHeight / 2);
-			g.setColor(7631216);
+			g.setColor(0x747170);
 			g.fillRoundRect(0, this.buttonTopY, getWidth(), this.barHeight, 20,
 					20);
 			g.setColor(0);
@@ -129,10 +129,10 @@ final class ExitConfirmCanvas extends Canvas {
 			if (TrialAdController.isAdActive()) {
 				// The offsets are always taken from bold-font widths, so a selected button, drawn
 				// narrower in the small font, does not shift the buttons after it.
-				int[] wdtharray = new int[3];
-				wdtharray[0] = this.boldFont.stringWidth(this.optionLabels[0]) + 6;
-				wdtharray[1] = this.boldFont.stringWidth(this.optionLabels[1]) + 6;
-				wdtharray[2] = this.boldFont.stringWidth(this.optionLabels[2]) + 6;
+				int[] labelWidths = new int[3];
+				labelWidths[0] = this.boldFont.stringWidth(this.optionLabels[0]) + 6;
+				labelWidths[1] = this.boldFont.stringWidth(this.optionLabels[1]) + 6;
+				labelWidths[2] = this.boldFont.stringWidth(this.optionLabels[2]) + 6;
 				// With three buttons, the row starts at x = 2 so all three fit on a narrow screen.
 				this.buttonStartX = 2;
 				for (int i = 0; i < this.optionLabels.length; i++) {
@@ -142,30 +142,30 @@ final class ExitConfirmCanvas extends Canvas {
 						this.buttonWidth = this.smallFont.stringWidth(this.optionLabels[i]) + 6;
 						int w = 0;
 						for (int k = 0; k < i; k++) {
-							w += wdtharray[k];
+							w += labelWidths[k];
 						}
 						g.fillRoundRect(buttonStartX + w + (i << 1), this.buttonTopY - 2, buttonWidth, this.buttonHeight, 5, 5);
 						g.setColor(0);
-						int radius = buttonWidth / 2
+						int textOffset = buttonWidth / 2
 								- this.smallFont.stringWidth(this.optionLabels[i]) / 2;
-						g.drawString(this.optionLabels[i], radius
+						g.drawString(this.optionLabels[i], textOffset
 								+ this.buttonStartX + w + (i << 1),
 								this.buttonTopY, Graphics.TOP
 										| Graphics.LEFT);
 					} else {
 						g.setFont(this.smallFont);
-						g.setColor(3355443);
+						g.setColor(0x333333);
 						this.buttonWidth = this.boldFont.stringWidth(this.optionLabels[i]) + 6;
 						int w = 0;
 						for (int k = 0; k < i; k++) {
-							w += wdtharray[k];
+							w += labelWidths[k];
 						}
 						g.fillRoundRect(buttonStartX + w + (i << 1), this.buttonTopY - 2,
 								buttonWidth, this.buttonHeight, 5, 5);
 						g.setColor(255, 255, 255);
-						int radius = buttonWidth / 2
+						int textOffset = buttonWidth / 2
 								- this.smallFont.stringWidth(this.optionLabels[i]) / 2;
-						g.drawString(this.optionLabels[i], radius
+						g.drawString(this.optionLabels[i], textOffset
 								+ this.buttonStartX + w + (i << 1),
 								this.buttonTopY, Graphics.TOP
 										| Graphics.LEFT);
@@ -173,9 +173,9 @@ final class ExitConfirmCanvas extends Canvas {
 				}
 			}
 			else {
-				int[] wdtharray = new int[2];
-				wdtharray[0] = this.boldFont.stringWidth(this.optionLabels[0]) + 6;
-				wdtharray[1] = this.boldFont.stringWidth(this.optionLabels[1]) + 6;
+				int[] labelWidths = new int[2];
+				labelWidths[0] = this.boldFont.stringWidth(this.optionLabels[0]) + 6;
+				labelWidths[1] = this.boldFont.stringWidth(this.optionLabels[1]) + 6;
 				// With two buttons, the row starts a tenth of the width in.
 				this.buttonStartX = getWidth() / 10;
 				for (int i = 0; i < this.optionLabels.length; i++) {
@@ -185,30 +185,30 @@ final class ExitConfirmCanvas extends Canvas {
 						this.buttonWidth = this.smallFont.stringWidth(this.optionLabels[i]) + 6;
 						int w = 0;
 						for (int k = 0; k < i; k++) {
-							w += wdtharray[k];
+							w += labelWidths[k];
 						}
 						g.fillRoundRect(buttonStartX + w + (i << 1), this.buttonTopY - 2, buttonWidth, this.buttonHeight, 5, 5);
 						g.setColor(0);
-						int radius = buttonWidth / 2
+						int textOffset = buttonWidth / 2
 								- this.smallFont.stringWidth(this.optionLabels[i]) / 2;
-						g.drawString(this.optionLabels[i], radius
+						g.drawString(this.optionLabels[i], textOffset
 								+ this.buttonStartX + w + (i << 1),
 								this.buttonTopY, Graphics.TOP
 										| Graphics.LEFT);
 					} else {
 						g.setFont(this.smallFont);
-						g.setColor(3355443);
+						g.setColor(0x333333);
 						this.buttonWidth = this.boldFont.stringWidth(this.optionLabels[i]) + 6;
 						int w = 0;
 						for (int k = 0; k < i; k++) {
-							w += wdtharray[k];
+							w += labelWidths[k];
 						}
 						g.fillRoundRect(buttonStartX + w + (i << 1), this.buttonTopY - 2,
 								buttonWidth, this.buttonHeight, 5, 5);
 						g.setColor(255, 255, 255);
-						int radius = buttonWidth / 2
+						int textOffset = buttonWidth / 2
 								- this.smallFont.stringWidth(this.optionLabels[i]) / 2;
-						g.drawString(this.optionLabels[i], radius
+						g.drawString(this.optionLabels[i], textOffset
 								+ this.buttonStartX + w + (i << 1),
 								this.buttonTopY, Graphics.TOP
 										| Graphics.LEFT);
@@ -218,7 +218,7 @@ final class ExitConfirmCanvas extends Canvas {
 		} else
 		{
 			this.buttonTopY = getHeight() / 2 - this.barHeight / 2;
-			g.setColor(7631216);
+			g.setColor(0x747170);
 			g.fillRoundRect(0, this.buttonTopY, getWidth(), this.barHeight, 20,
 					20);
 			g.setColor(0);
@@ -293,20 +293,20 @@ final class ExitConfirmCanvas extends Canvas {
 							+ (i << 1), this.buttonTopY - 2, buttonWidth,
 							this.buttonHeight, 5, 5);
 					g.setColor(0);
-					int radius = buttonWidth / 2
+					int textOffset = buttonWidth / 2
 							- this.boldFont.stringWidth(this.optionLabels[i]) / 2;
-					g.drawString(this.optionLabels[i], radius
+					g.drawString(this.optionLabels[i], textOffset
 							+ buttonStartX + buttonWidth * i + (i << 1),
 							this.buttonTopY, Graphics.TOP | Graphics.LEFT);
 				} else {
 					g.setFont(this.smallFont);
-					g.setColor(3355443);
+					g.setColor(0x333333);
 					g.fillRoundRect(buttonStartX + buttonWidth * i + (i << 1),
 							this.buttonTopY - 2, buttonWidth, this.buttonHeight, 5, 5);
 					g.setColor(255, 255, 255);
-					int radius = buttonWidth / 2
+					int textOffset = buttonWidth / 2
 							- this.smallFont.stringWidth(this.optionLabels[i]) / 2;
-					g.drawString(this.optionLabels[i], radius + buttonStartX
+					g.drawString(this.optionLabels[i], textOffset + buttonStartX
 							+ buttonWidth * i + (i << 1), this.buttonTopY,
 							Graphics.TOP | Graphics.LEFT);
 				}
@@ -319,8 +319,8 @@ final class ExitConfirmCanvas extends Canvas {
 	 * In states 0 and 2 it leaves only while there is no connection, and otherwise stays on this
 	 * screen.
 	 */
-	private void handleOption(int middleOption) {
-		if (middleOption == 0) {
+	private void handleOption(int option) {
+		if (option == 0) {
 			AcceptanceStore.init(AcceptanceStore.primaryKey, AcceptanceStore.secondaryKey, AcceptanceStore.tertiaryKey);
 			try {
 				AcceptanceStore.validate();
@@ -335,7 +335,7 @@ final class ExitConfirmCanvas extends Canvas {
 				e.printStackTrace();
 				goBack();
 			}
-		} else if (middleOption == 1) {
+		} else if (option == 1) {
 			try {
 				// Selection is reset to the first button so the dialog opens on Ok next time.
 				// selectedIndex is static and therefore shared by every instance.
@@ -344,7 +344,7 @@ final class ExitConfirmCanvas extends Canvas {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (middleOption == 2) {
+		} else if (option == 2) {
 			try {
 				TrialAdController.showNextAd();
 			} catch (Exception e) {
@@ -370,11 +370,11 @@ final class ExitConfirmCanvas extends Canvas {
 		// A release first completes any banner selection. Buttons are hit-tested only when no
 		// banner is shown.
 		if (TrialAdController.isTopAdShown()) {
-			TrialAdController.updateState();
+			TrialAdController.openTopAd();
 			TrialAdController.setTopAdVisible(false);
 			TrialAdController.setBottomAdVisible(false);
 		} else if (TrialAdController.isBottomAdShown()) {
-			TrialAdController.resetState();
+			TrialAdController.openBottomAd();
 			TrialAdController.setTopAdVisible(false);
 			TrialAdController.setBottomAdVisible(false);
 		} else {
@@ -463,11 +463,11 @@ final class ExitConfirmCanvas extends Canvas {
 		case -6:
 		case KEY_NUM5:
 			if (TrialAdController.isTopAdShown()) {
-				TrialAdController.updateState();
+				TrialAdController.openTopAd();
 				TrialAdController.setTopAdVisible(false);
 				TrialAdController.setBottomAdVisible(false);
 			} else if (TrialAdController.isBottomAdShown()) {
-				TrialAdController.resetState();
+				TrialAdController.openBottomAd();
 				TrialAdController.setTopAdVisible(false);
 				TrialAdController.setBottomAdVisible(false);
 			} else {

@@ -453,19 +453,16 @@ extends Canvas
 		// matching branch in paint. Otherwise taps land on the wrong button.
 		if(getHeight()>=600 && getWidth() == 360){
 
-			// Pointer coordinates are swapped on entry, so xPressed holds the screen y and
-			// yPressed holds the screen x. Every hit test below compares yPressed against
-			// horizontal bounds and xPressed against vertical bounds to match.
-			int xPressed = mY, yPressed = mX;
+			int pressedY = mY, pressedX = mX;
 			// Top-row hit box: x between 45 and 315, and y inside the 48-pixel band that starts at
 			// the outer rounded rectangle's top edge. It uses baseY and spacing, which only paint
 			// sets, so a press before the first paint tests against 0 for both.
-			if (yPressed>45 && yPressed<315 && xPressed>(baseY - (spacing / 2) - 5+(2 * font.getHeight())) && xPressed<(baseY - (spacing / 2) - 5+(2 * font.getHeight()))+48) {
+			if (pressedX>45 && pressedX<315 && pressedY>(baseY - (spacing / 2) - 5+(2 * font.getHeight())) && pressedY<(baseY - (spacing / 2) - 5+(2 * font.getHeight()))+48) {
 //				top
 				selectedOption=0;
-			}else if (yPressed>10 && yPressed<240 && xPressed>(baseY+25+(4 * font.getHeight())) && xPressed<(baseY+25+(4 * font.getHeight())+48)) {
+			}else if (pressedX>10 && pressedX<240 && pressedY>(baseY+25+(4 * font.getHeight())) && pressedY<(baseY+25+(4 * font.getHeight())+48)) {
 				selectedOption=1;
-			} else if (yPressed>(getWidth()-90) && yPressed<(getWidth()-90)+65 && xPressed>(baseY+25+(4 * font.getHeight())) && xPressed<(baseY+25+(4 * font.getHeight())+48)) {
+			} else if (pressedX>(getWidth()-90) && pressedX<(getWidth()-90)+65 && pressedY>(baseY+25+(4 * font.getHeight())) && pressedY<(baseY+25+(4 * font.getHeight())+48)) {
 				selectedOption=2;
 			}else{
 				// A press outside every button sets selectedOption to -1. On release, handleAction
@@ -474,61 +471,61 @@ extends Canvas
 			}
 		}else if(getHeight()>350 && getWidth() == 240){
 
-			int xPressed = mY, yPressed = mX;
-			if (yPressed>20 && yPressed<220 && xPressed>(baseY - (spacing / 2) - 5+(2 * font.getHeight())) && xPressed<(baseY - (spacing / 2) - 5+(2 * font.getHeight()))+48) {
+			int pressedY = mY, pressedX = mX;
+			if (pressedX>20 && pressedX<220 && pressedY>(baseY - (spacing / 2) - 5+(2 * font.getHeight())) && pressedY<(baseY - (spacing / 2) - 5+(2 * font.getHeight()))+48) {
 //				top
 				selectedOption=0;
-			}else if (yPressed>10 && yPressed<160 && xPressed>(baseY+25+(4 * font.getHeight())) && xPressed<(baseY+25+(4 * font.getHeight())+48)) {
+			}else if (pressedX>10 && pressedX<160 && pressedY>(baseY+25+(4 * font.getHeight())) && pressedY<(baseY+25+(4 * font.getHeight())+48)) {
 				selectedOption=1;
-			} else if (yPressed>(getWidth()-65) && yPressed<(getWidth()-65)+55 && xPressed>(baseY+25+(4 * font.getHeight())) && xPressed<(baseY+25+(4 * font.getHeight())+48)) {
+			} else if (pressedX>(getWidth()-65) && pressedX<(getWidth()-65)+55 && pressedY>(baseY+25+(4 * font.getHeight())) && pressedY<(baseY+25+(4 * font.getHeight())+48)) {
 				selectedOption=2;
 			}else{
 				selectedOption=-1;
 			}
 		}else if (getHeight()>280 && getWidth() == 240){
-			int xPressed = mY, yPressed = mX;
-			if (yPressed>20 && yPressed<220 && xPressed>(baseY - (spacing / 2) - 5+(2 * font.getHeight())) && xPressed<(baseY - (spacing / 2) - 5+(2 * font.getHeight()))+48) {
+			int pressedY = mY, pressedX = mX;
+			if (pressedX>20 && pressedX<220 && pressedY>(baseY - (spacing / 2) - 5+(2 * font.getHeight())) && pressedY<(baseY - (spacing / 2) - 5+(2 * font.getHeight()))+48) {
 //				top
 				selectedOption=0;
-			}else if (yPressed>10 && yPressed<160 && xPressed>(baseY+25+(4 * font.getHeight())) && xPressed<(baseY+25+(4 * font.getHeight())+48)) {
+			}else if (pressedX>10 && pressedX<160 && pressedY>(baseY+25+(4 * font.getHeight())) && pressedY<(baseY+25+(4 * font.getHeight())+48)) {
 				selectedOption=1;
-			} else if (yPressed>(getWidth()-65) && yPressed<(getWidth()-65)+55 && xPressed>(baseY+25+(4 * font.getHeight())) && xPressed<(baseY+25+(4 * font.getHeight())+48)) {
+			} else if (pressedX>(getWidth()-65) && pressedX<(getWidth()-65)+55 && pressedY>(baseY+25+(4 * font.getHeight())) && pressedY<(baseY+25+(4 * font.getHeight())+48)) {
 				selectedOption=2;
 			}else{
 				selectedOption=-1;
 			}
 		}else if (getHeight()>200 && getWidth() == 320){
-			int xPressed = mY, yPressed = mX;
-			if (yPressed>30 && yPressed<280 && xPressed>(baseY - (spacing / 2) - 5+(2 * font.getHeight())) && xPressed<(baseY - (spacing / 2) - 5+(2 * font.getHeight()))+48) {
+			int pressedY = mY, pressedX = mX;
+			if (pressedX>30 && pressedX<280 && pressedY>(baseY - (spacing / 2) - 5+(2 * font.getHeight())) && pressedY<(baseY - (spacing / 2) - 5+(2 * font.getHeight()))+48) {
 //				top
 				selectedOption=0;
-			}else if (yPressed>10 && yPressed<190 && xPressed>(baseY+25+(4 * font.getHeight())) && xPressed<(baseY+25+(4 * font.getHeight())+48)) {
+			}else if (pressedX>10 && pressedX<190 && pressedY>(baseY+25+(4 * font.getHeight())) && pressedY<(baseY+25+(4 * font.getHeight())+48)) {
 				selectedOption=1;
-			} else if (yPressed>(getWidth()-90) && yPressed<(getWidth()-90)+65 && xPressed>(baseY+25+(4 * font.getHeight())) && xPressed<(baseY+25+(4 * font.getHeight())+48)) {
+			} else if (pressedX>(getWidth()-90) && pressedX<(getWidth()-90)+65 && pressedY>(baseY+25+(4 * font.getHeight())) && pressedY<(baseY+25+(4 * font.getHeight())+48)) {
 				selectedOption=2;
 			}else{
 				selectedOption=-1;
 			}
 		}else if (getHeight()>300 && getWidth() == 640){
-			int xPressed = mY, yPressed = mX;
-			if (yPressed>180 && yPressed<450 && xPressed>(baseY - (spacing / 2) - 5+(2 * font.getHeight())) && xPressed<(baseY - (spacing / 2) - 5+(2 * font.getHeight()))+48) {
+			int pressedY = mY, pressedX = mX;
+			if (pressedX>180 && pressedX<450 && pressedY>(baseY - (spacing / 2) - 5+(2 * font.getHeight())) && pressedY<(baseY - (spacing / 2) - 5+(2 * font.getHeight()))+48) {
 //				top
 				selectedOption=0;
-			}else if (yPressed>10 && yPressed<240 && xPressed>(baseY+25+(4 * font.getHeight())) && xPressed<(baseY+25+(4 * font.getHeight())+48)) {
+			}else if (pressedX>10 && pressedX<240 && pressedY>(baseY+25+(4 * font.getHeight())) && pressedY<(baseY+25+(4 * font.getHeight())+48)) {
 				selectedOption=1;
-			} else if (yPressed>(getWidth()-90) && yPressed<(getWidth()-90)+65 && xPressed>(baseY+25+(4 * font.getHeight())) && xPressed<(baseY+25+(4 * font.getHeight())+48)) {
+			} else if (pressedX>(getWidth()-90) && pressedX<(getWidth()-90)+65 && pressedY>(baseY+25+(4 * font.getHeight())) && pressedY<(baseY+25+(4 * font.getHeight())+48)) {
 				selectedOption=2;
 			}else{
 				selectedOption=-1;
 			}
 		}else if (getHeight()>200 && getWidth() == 400){
-			int xPressed = mY, yPressed = mX;
-			if (yPressed>80 && yPressed<330 && xPressed>(baseY - (spacing / 2) - 5+(2 * font.getHeight())) && xPressed<(baseY - (spacing / 2) - 5+(2 * font.getHeight()))+48) {
+			int pressedY = mY, pressedX = mX;
+			if (pressedX>80 && pressedX<330 && pressedY>(baseY - (spacing / 2) - 5+(2 * font.getHeight())) && pressedY<(baseY - (spacing / 2) - 5+(2 * font.getHeight()))+48) {
 //				top
 				selectedOption=0;
-			}else if (yPressed>10 && yPressed<190 && xPressed>(baseY+25+(4 * font.getHeight())) && xPressed<(baseY+25+(4 * font.getHeight())+48)) {
+			}else if (pressedX>10 && pressedX<190 && pressedY>(baseY+25+(4 * font.getHeight())) && pressedY<(baseY+25+(4 * font.getHeight())+48)) {
 				selectedOption=1;
-			} else if (yPressed>(getWidth()-90) && yPressed<(getWidth()-90)+65 && xPressed>(baseY+25+(4 * font.getHeight())) && xPressed<(baseY+25+(4 * font.getHeight())+48)) {
+			} else if (pressedX>(getWidth()-90) && pressedX<(getWidth()-90)+65 && pressedY>(baseY+25+(4 * font.getHeight())) && pressedY<(baseY+25+(4 * font.getHeight())+48)) {
 				selectedOption=2;
 			}else{
 				selectedOption=-1;
@@ -552,8 +549,8 @@ extends Canvas
 	}
 	
 	
-	private void handleAction(int selectedOption2) {
-		switch (selectedOption2) {
+	private void handleAction(int option) {
+		switch (option) {
 		case 0: // Register
 			navigator.showRegistration(true);
 			break;

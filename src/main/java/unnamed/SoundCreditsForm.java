@@ -22,7 +22,7 @@ public final class SoundCreditsForm implements CommandListener {
         
     }
     
-    protected final void showCredits(String url)
+    protected final void showCredits(String credits)
     {
         try 
         {
@@ -49,9 +49,9 @@ public final class SoundCreditsForm implements CommandListener {
             // An EXIT-type command is used, but commandAction treats it purely as Back.
             backCommand = new Command("Back",Command.EXIT,2);
         
-            // An empty string shows the form with no entries. A null url throws, and the exception
+            // An empty string shows the form with no entries. A null text throws, and the exception
             // is caught below, so no form is shown.
-            if (url.length()>0) appendCredits(url);
+            if (credits.length()>0) appendCredits(credits);
 
             creditsForm.addCommand(backCommand);
             creditsForm.setCommandListener(this);
@@ -76,13 +76,13 @@ public final class SoundCreditsForm implements CommandListener {
     }
     
     // Entries are separated by '#', each written as "sound->provider"
-    private void appendCredits(String url)
+    private void appendCredits(String credits)
     {
      
         int i;
         String tone="";
    
-        String[] lines = AppController.split(url,"#");
+        String[] lines = AppController.split(credits,"#");
    
         for(i=0;i<lines.length;i++)
         {

@@ -80,7 +80,7 @@ public final class TrialAdController {
 		}
 	}
 
-	public static final void updateState() {
+	public static final void openTopAd() {
 		game.openTopAd();
 	}
 
@@ -116,7 +116,7 @@ public final class TrialAdController {
 		}
 	}
 
-	public static final void resetState() {
+	public static final void openBottomAd() {
 		game.openBottomAd();
 	}
 
@@ -124,7 +124,7 @@ public final class TrialAdController {
 	 * False whenever ads are disabled or unavailable; otherwise it reports whether the top ad is
 	 * ready.
 	 */
-	public static final boolean isInterstitialShown() {
+	public static final boolean isTopAdReady() {
 		if (!AcceptanceStore.adsDisabled) {
 			if (AppController.adsAvailable()) {
 				return AppController.isTopAdReady();
@@ -136,7 +136,7 @@ public final class TrialAdController {
 		return false;
 	}
 
-	public static final boolean isRewardShown() {
+	public static final boolean isBottomAdReady() {
 		if (!AcceptanceStore.adsDisabled) {
 			if (AppController.adsAvailable()) {
 				return AppController.isBottomAdReady();
@@ -232,7 +232,7 @@ public final class TrialAdController {
 	 * Pausing counts one refresh per call up to maxRefreshCount; resuming resets the count to 0
 	 * and refreshes. Any exception is swallowed.
 	 */
-	public static final void setCountdown(boolean pause) {
+	public static final void refreshAds(boolean pause) {
 		paused = pause;
 		try {
 			if (paused) {

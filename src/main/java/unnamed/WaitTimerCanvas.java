@@ -501,13 +501,13 @@ public final class WaitTimerCanvas extends Canvas implements CommandListener
     case -5:
       if (TrialAdController.isTopAdShown())
       {
-        TrialAdController.updateState();
+        TrialAdController.openTopAd();
         TrialAdController.setTopAdVisible(false);
         TrialAdController.setBottomAdVisible(false);
       }
       else if (TrialAdController.isBottomAdShown())
       {
-        TrialAdController.resetState();
+        TrialAdController.openBottomAd();
         TrialAdController.setTopAdVisible(false);
         TrialAdController.setBottomAdVisible(false);
       }
@@ -546,7 +546,7 @@ public final class WaitTimerCanvas extends Canvas implements CommandListener
     if (tickCount > TrialAdController.getRefreshInterval())
     {
       tickCount = 0;
-      TrialAdController.setCountdown(false);
+      TrialAdController.refreshAds(false);
 
       game.refreshAds();
     }
@@ -596,12 +596,12 @@ public final class WaitTimerCanvas extends Canvas implements CommandListener
 
     if (TrialAdController.isAdsEnabled()) {
       if (TrialAdController.isTopAdShown()) {
-        if (TrialAdController.isInterstitialShown()) {
-          TrialAdController.updateState();
+        if (TrialAdController.isTopAdReady()) {
+          TrialAdController.openTopAd();
         }
       } else if ((TrialAdController.isBottomAdShown()) && 
-        (TrialAdController.isRewardShown()))
-        TrialAdController.resetState();
+        (TrialAdController.isBottomAdReady()))
+        TrialAdController.openBottomAd();
 
 
       TrialAdController.setTopAdVisible(false);

@@ -117,14 +117,14 @@ public class EngineTest {
     public void c_bannersComeFromTheAdServiceAndAnswerTouchAndKeys() throws Exception {
         StandInServers servers = StandInServers.start(new File("target/standin-engine"), 80, 443, true, null);
         try {
-            TrialAdController.setCountdown(false);
+            TrialAdController.refreshAds(false);
             assertTrue(TrialAdController.isAdsEnabled());
             assertEquals(220, game.topBanner.getWidth());
             assertEquals("Free Apps", TrialAdController.getAdText());
             assertEquals(30, TrialAdController.getRefreshInterval());
             // The timer's refreshes stop at the service's maximum.
             for (int i = 0; i < 8; i++) {
-                TrialAdController.setCountdown(true);
+                TrialAdController.refreshAds(true);
             }
             assertEquals(5, AppController.refreshCount);
             // A tap on the trial prompt's bottom banner opens the ad.
@@ -157,7 +157,7 @@ public class EngineTest {
         } finally {
             servers.stop();
         }
-        TrialAdController.setCountdown(false);
+        TrialAdController.refreshAds(false);
         assertFalse(TrialAdController.isAdsEnabled());
         assertFalse(TrialAdController.isTopAdShown());
         phone.canvas.createMainMenu();
