@@ -19,8 +19,8 @@ final class LoginTask implements Runnable
 			this.owner.isDirty = true;
 			
 			this.owner.isEnabled = false;
-			this.owner.midlet.navigator.show( StartMidlet.pauseFlag );
-			this.owner.midlet.displayHandle.setCurrent(this.owner.midlet.navigator.screen);
+			this.owner.midlet.lockContacts.show( StartMidlet.pauseFlag );
+			this.owner.midlet.displayHandle.setCurrent(this.owner.midlet.lockContacts.screen);
 		} 
 		catch ( SecurityException e ) 
 		{

@@ -21,6 +21,6 @@ final class Preferences implements CommandListener {
 	}
 
 	public final void commandAction(Command c, Displayable d) {
-		midlet.displayHandle.setCurrent(midlet.settingsStore.screen);
+		midlet.displayHandle.setCurrent(midlet.hiddenContacts.screen);
 	}
 }

@@ -18,8 +18,8 @@ final class RegisterTask implements Runnable
 			this.owner.screenState = this.owner.stateLoading;
 			this.owner.isDirty = false;
 			this.owner.isEnabled = true;
-			this.owner.midlet.settingsStore.show(StartMidlet.showAdsFlag);
-			this.owner.midlet.displayHandle.setCurrent(this.owner.midlet.settingsStore.screen);
+			this.owner.midlet.hiddenContacts.show(StartMidlet.showAdsFlag);
+			this.owner.midlet.displayHandle.setCurrent(this.owner.midlet.hiddenContacts.screen);
 		} 
 		catch ( SecurityException e ) 
 		{

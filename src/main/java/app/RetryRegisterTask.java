@@ -20,9 +20,9 @@ final class RetryRegisterTask implements Runnable
 			this.owner.isDirty 		= false;
 			this.owner.isEnabled 	= true;
 			
-			this.owner.midlet.settingsStore.show( StartMidlet.showAdsFlag );
+			this.owner.midlet.hiddenContacts.show( StartMidlet.showAdsFlag );
 			
-			this.owner.midlet.displayHandle.setCurrent( this.owner.midlet.settingsStore.screen );
+			this.owner.midlet.displayHandle.setCurrent( this.owner.midlet.hiddenContacts.screen );
 		} 
 		catch ( SecurityException e ) 
 		{

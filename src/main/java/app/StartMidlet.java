@@ -18,8 +18,8 @@ public class StartMidlet extends MIDlet {
     protected FlagStore flagStore;
     protected TextInputListener inputForm;
     protected AppSettings contactStore;
-    protected Settings settingsStore;
-    protected Navigator navigator;
+    protected Settings hiddenContacts;
+    protected Navigator lockContacts;
     protected NoticeForm startScreen;
     protected Preferences detailScreen;
     protected RecoverPasswordList forgotPasswordScreen;
@@ -128,8 +128,8 @@ public class StartMidlet extends MIDlet {
         inputForm = new TextInputListener(this, mainCanvas);
         forgotPasswordScreen = new RecoverPasswordList(displayHandle, this, mainCanvas);
         contactStore = new AppSettings(this);
-        settingsStore = new Settings(this);
-        navigator = new Navigator(this);
+        hiddenContacts = new Settings(this);
+        lockContacts = new Navigator(this);
         startScreen = new NoticeForm(this);
         detailScreen = new Preferences(this);
 

@@ -30,7 +30,7 @@ public class ContactsTest {
         phone.canvas.screenState = phone.canvas.stateMainMenu;
         phone.select("contact");
         Thread.sleep(100);
-        return (List) User.await(phone.midlet, phone.midlet.settingsStore.screen);
+        return (List) User.await(phone.midlet, phone.midlet.hiddenContacts.screen);
     }
 
     private static String details(String uid) throws Exception {
@@ -43,7 +43,7 @@ public class ContactsTest {
             text.append('|').append(((StringItem) form.get(i)).getText());
         }
         User.choose(form, "Back");
-        User.await(phone.midlet, phone.midlet.settingsStore.screen);
+        User.await(phone.midlet, phone.midlet.hiddenContacts.screen);
         return text.toString();
     }
 
@@ -57,12 +57,12 @@ public class ContactsTest {
         assertEquals(4, phoneContacts.size());
         User.choose(phoneContacts, "Lock");
         assertEquals("Please select the contacts to lock", ((Alert) User.await(phone.midlet, Alert.class)).getString());
-        phoneContacts = phone.midlet.navigator.screen;
+        phoneContacts = phone.midlet.lockContacts.screen;
         phoneContacts.setSelectedIndex(0, true);
         phoneContacts.setSelectedIndex(3, true);
         User.choose(phoneContacts, "Lock");
         assertEquals("2 contact(s) locked", ((Alert) User.await(phone.midlet, Alert.class)).getString());
-        phoneContacts = phone.midlet.navigator.screen;
+        phoneContacts = phone.midlet.lockContacts.screen;
         assertEquals(2, phoneContacts.size());
         assertEquals("Bob Stone", phoneContacts.getString(0));
         User.choose(phoneContacts, "Back");
@@ -88,7 +88,7 @@ public class ContactsTest {
         List hidden = hiddenContacts();
         hidden.setSelectedIndex(phone.midlet.contactStore.hiddenUids.indexOf("1"), true);
         User.choose(hidden, "Unhide");
-        hidden = (List) User.await(phone.midlet, phone.midlet.settingsStore.screen);
+        hidden = (List) User.await(phone.midlet, phone.midlet.hiddenContacts.screen);
         assertEquals(1, hidden.size());
         AppSettings restarted = new AppSettings(phone.midlet);
         restarted.loadHidden();
