@@ -146,8 +146,8 @@ public class StartMidlet extends MIDlet {
         imageCount = dataStore.flags[0];
         System.out.println("Count========" + profileLevel);
         System.out.println("imageCounter=======" + imageCount);
-        // Only a stored level of exactly 1 (a saved profile) marks the app registered; 0 or larger
-        // levels leave it unregistered.
+        // Only a stored level of exactly 1 (a saved profile) marks the app registered; a level of
+        // 0, or one above 1, leaves it unregistered.
         if (profileLevel == 1) {
             isRegistered = true;
         }
